@@ -1,0 +1,92 @@
+package activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.galrania.yyl.BaseActivity;
+import com.galrania.yyl.MainActivity;
+import com.galrania.yyl.R;
+
+import instance.Instance;
+
+public class InitActivityFrist extends BaseActivity {
+
+	private ImageView first_img;
+
+	int backAllowed = 0;
+
+	int bank = 0, msgWhat = 0;
+	String url = "";
+
+	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_initfrist);
+		first_img = (ImageView) findViewById(R.id.first_img);
+
+		// AdPic holds the splash image address stored earlier under "ffs_handpic".
+		SharedPreferences shared = getSharedPreferences("ffs_handpic",
+				MODE_PRIVATE);
+		url = shared.getString("AdPic", "");
+		getBitmap();
+
+		// The splash stays for 2 s, then handler chooses the next screen from bank.
+		handler.sendEmptyMessageDelayed(msgWhat, 2000);
+
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		// Nothing shown here sets backAllowed, so Back is ignored while the splash is up.
+		if (backAllowed != 0) {
+			super.onBackPressed();
+		}
+	}
+
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (bank == 0) {
+				Intent intent = new Intent(InitActivityFrist.this,
+						MainActivity.class);
+				startActivity(intent);
+			} else {
+				Intent in = new Intent();
+				in.setClass(context, InitActivity.class);
+				startActivity(in);
+			}
+			finish();
+		}
+	};
+
+	/**
+	 * This loads the image synchronously. bank becomes 1 when the load threw or returned null,
+	 * which routes to InitActivity instead of MainActivity.
+	 */
+	public int getBitmap() {
+
+		Bitmap result = null;
+
+		try {
+			Instance.imageLoader.init(Instance.config2);
+			result = Instance.imageLoader.getInstance().loadImageSync(url);
+		} catch (Exception e) {
+
+		}
+		bank = 0;
+		if (result == null) {
+			bank = 1;
+		}
+		Instance.imageLoader.displayImage(url, first_img, Instance.view_qidong);
+
+		return bank;
+	}
+
+}

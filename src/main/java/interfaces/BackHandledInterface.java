@@ -1,0 +1,7 @@
+package interfaces;
+
+public interface BackHandledInterface {
+	
+	  public abstract void setSelectedFragment(BackHandledFragment backHandledFragment);
+
+}
