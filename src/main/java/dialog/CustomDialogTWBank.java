@@ -70,24 +70,25 @@ public class CustomDialogTWBank extends Dialog {
 			dialog.setContentView(layout);
 			return dialog;
 		}
+	}
 
-		private void bind(TextView button, String text, final DialogInterface.OnClickListener listener,
-						  final Dialog dialog, final int which) {
-			if (text == null) {
-				button.setVisibility(View.GONE);
-				return;
-			}
-			button.setText(text);
-			button.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (listener != null) {
-						listener.onClick(dialog, which);
-					} else {
-						dialog.dismiss();
-					}
-				}
-			});
+	/** Shows the button with its text, or hides it when it has none; a tap tells the listener, or closes the dialog. */
+	static void bind(TextView button, String text, final DialogInterface.OnClickListener listener,
+					 final Dialog dialog, final int which) {
+		if (text == null) {
+			button.setVisibility(View.GONE);
+			return;
 		}
+		button.setText(text);
+		button.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (listener != null) {
+					listener.onClick(dialog, which);
+				} else {
+					dialog.dismiss();
+				}
+			}
+		});
 	}
 }
