@@ -165,7 +165,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 						lc_smsCheckCode("lc_smsCheckCodeforChpw", params);
 					} else {
 						CustomToast.showToast(context,
-								jb.getString("Message"), Toast.LENGTH_SHORT);
+								jb.getString("message"), Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

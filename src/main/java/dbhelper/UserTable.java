@@ -52,6 +52,10 @@ public class UserTable extends DataSupport {
 		this.lcUserid = lcUserid;
 	}
 
+	public String getLocation() {
+		return location;
+	}
+
 	public void setLocation(String location) {
 		this.location = location;
 	}
