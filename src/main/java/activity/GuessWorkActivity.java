@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.ab.http.AbJsonParams;
 import com.ab.http.AbStringHttpResponseListener;
-import com.ab.util.AbStrUtil;
+import tool.AbStrUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.galrania.yyl.BaseActivity;
 import com.galrania.yyl.R;

@@ -110,7 +110,7 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
                 String[] param={phone,key1+"",key2+""};
                lc_smsCheckCode("lc_smsCheckCode",param);
                 break;
-            case R.id.tv_bang:
+            case R.id.tv_bind:
                 phone=ed_phone.getText().toString().trim();
                 yuanunm=ed_yannum.getText().toString().trim();
                 if (!AbStrUtil.isMobileNo(phone)){
