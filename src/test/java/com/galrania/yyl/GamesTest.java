@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import activity.GuessWorkActivity;
 import activity.ToDayCYBCactivity;
+import backend.AccountApi;
+import dbhelper.UserTable;
 import dialog.BindingPhoneDialog;
 import entity.TadayCYBCitme;
 import instance.Instance;
@@ -179,10 +182,11 @@ public class GamesTest extends AppTestBase {
 		assertEquals("小投资者", text(bind, R.id.usename));
 		((EditText) bind.findViewById(R.id.et_phone)).setText("13912345678");
 		bind.findViewById(R.id.tv_yannmu).performClick();
-		waitFor(() -> logged("POST http://api.example/guzhang/lc_smsCheckCode "));
-		((EditText) bind.findViewById(R.id.et_yannum)).setText("2468");
+		AccountApi account = backend.api(AccountApi.class);
+		waitFor(() -> account.smsCodes.containsKey("13912345678"));
+		((EditText) bind.findViewById(R.id.et_yannum)).setText(account.smsCodes.get("13912345678"));
 		bind.findViewById(R.id.tv_bind).performClick();
-		waitFor(() -> logged("GET http://api.example/guzhang/lc_ChPhoneNum/1001/13912345678/2468 "));
-		// AccountApi (issue 3) answers these; then lc_SmsSent follows and the stored user gets the number.
+		waitFor(() -> "13912345678".equals(DataSupport.findAll(UserTable.class).get(0).getMobileNum()));
+		assertEquals("13912345678", backend.store.user("1001").getString("MobileNum"));
 	}
 }
