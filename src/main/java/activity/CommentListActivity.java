@@ -416,6 +416,7 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 			InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);			 
 			imm1.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			editText.setHint("发布一下评论");
+			names="";
             break;
 		case R.id.v_bg:
 			pinl_lin.setVisibility(View.GONE);	
@@ -434,7 +435,7 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 				}else {
 					pinl_lin.setVisibility(View.GONE);
 					closeKeyboard(editText, this);	
-					txt = txt.replaceAll("[\\r|\\n]+", "");
+					txt = txt.replaceAll("[\\r\\n]+", "");
 					String[] pame= {id,list_user.get(0).getLcUserid(),txt+names};
 					CustomToast2.showToast(context, "发布中..",R.drawable.anin_ache_ing);
 					if(type.equals("w")) {

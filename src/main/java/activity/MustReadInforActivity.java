@@ -214,7 +214,7 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
                         pinl_lin.setVisibility(View.GONE);
                         closeKeyboard(editText, this);
                         CustomToast2.showToast(this, "发布中..", R.drawable.anin_ache_ing);
-                        txt = txt.replaceAll("[\\r|\\n]+", "");
+                        txt = txt.replaceAll("[\\r\\n]+", "");
                         String[] pame = {id, list_user.get(0).getLcUserid(), txt};
                         LcMustReadDiscu("LcMustReadDiscu", pame);
                     }
@@ -371,6 +371,7 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
                     String count = pl_num.getText().toString();
                     String num = (count.equals("") ? 0 : Integer.parseInt(count)) + 1 + "";
                     pl_num.setText(num);
+                    pl_num.setVisibility(View.VISIBLE);
                 } else {
                     CustomToast.showToast(MustReadInforActivity.this, "发布失败", 0);
                 }

@@ -305,7 +305,7 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 						pinl_lin.setVisibility(View.GONE);
 						closeKeyboard(editText, this);
 						CustomToast2.showToast(this, "发布中..", R.drawable.anin_ache_ing);
-						txt = txt.replaceAll("[\\r|\\n]+", "");
+						txt = txt.replaceAll("[\\r\\n]+", "");
 						String[] pame = {list_now.get(list_now.size() - 1).getId(), list_user.get(0).getLcUserid(), txt};
 						LcViewPointDiscu("LcViewPointDiscu", pame);
 					} else {
@@ -399,6 +399,7 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 						add.startAnimation(ation);
 						handler.sendEmptyMessageDelayed(1,300);
 						list_now.get(list_now.size()-1).setDainz("1");
+						list_now.get(list_now.size()-1).getJb().put("LikeCount",num);
 					}
 				}
 				@Override
@@ -476,6 +477,8 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 					editText.setText("");
 					String num=Integer.parseInt(pl_num.getText().toString())+1+"";
 					pl_num.setText(num);
+					pl_num.setVisibility(View.VISIBLE);
+					list_now.get(list_now.size()-1).getJb().put("ViewPointDiscu",num);
 				}else {
 					CustomToast.showToast(WacthFocusInforActivity.this,"发布失败",0);
 				}
