@@ -2,7 +2,7 @@ package com.galrania.mainfragment;
 
 import activity.IAskActivity;
 import activity.LoginActivity;
-import activity.TvLiveActivity;
+import activity.LiveInteractiveActivity;
 
 import adapter.Livetv_Adapter;
 
@@ -89,17 +89,19 @@ public class LiveTVFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        //实例化TabSwipPagerFragment要传入的fragment的List<Fragment>对象
-        fragmentsList = new ArrayList<>();
-        fragmentsList.add(new TuWenZhiBoFragment());
-        fragmentsList.add(new TaoLunZuFragment());
-        fragmentsList.add(new JiaBinHuDongFragment());
-        //实例化TabSwipPagerFragment要传入的tags
-        tags = new String[]{"图文直播", "讨论区", "嘉宾解读"};
+        if (tabSwipPager == null) {
+            //实例化TabSwipPagerFragment要传入的fragment的List<Fragment>对象
+            fragmentsList = new ArrayList<>();
+            fragmentsList.add(new TuWenZhiBoFragment());
+            fragmentsList.add(new TaoLunZuFragment());
+            fragmentsList.add(new JiaBinHuDongFragment());
+            //实例化TabSwipPagerFragment要传入的tags
+            tags = new String[]{"图文直播", "讨论区", "嘉宾解读"};
 
-        tabSwipPager = new TabSwipPagerLeftRightfristPage(getActivity().getApplicationContext(), getActivity().getSupportFragmentManager(), llTabSwipPager);
-        if (!tabSwipPager.setFragmentList(fragmentsList, tags)) {
-            System.out.println("初始化失败");
+            tabSwipPager = new TabSwipPagerLeftRightfristPage(getActivity().getApplicationContext(), getChildFragmentManager(), llTabSwipPager);
+            if (!tabSwipPager.setFragmentList(fragmentsList, tags)) {
+                System.out.println("初始化失败");
+            }
         }
         if (EbtityStarte.getZhibo() == 1) {
             tabSwipPager.setLocation(0);
@@ -139,7 +141,7 @@ public class LiveTVFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.zhib:
                 Intent it = new Intent();
-                it.setClass(context, TvLiveActivity.class);
+                it.setClass(context, LiveInteractiveActivity.class);
                 startActivityForResult(it, 1);
 
                 break;

@@ -175,7 +175,7 @@ public class TaoLunZuFragment extends BaseFragment implements AbPullToRefreshVie
         View headerView = listview.getChildAt(0);
         return headerView == null ? -1 : headerView.getY();
     }
-    public static void donghua(int type){
+    public void donghua(int type){
         if(top_type.equals("0")){
             Log.i("sss",""+type);
             if (type == 1){

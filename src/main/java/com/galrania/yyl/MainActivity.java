@@ -11,6 +11,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.galrania.mainfragment.LiveTVFragment;
+
 import entity.EbtityStarte;
 
 /** The four tabs: 0 首页, 1 课堂, 2 直播, 3 我的, over one container. */
@@ -78,6 +80,8 @@ public class MainActivity extends BaseActivity {
 
 	private Fragment newTab(int index) {
 		switch (index) {
+			case 2:
+				return new LiveTVFragment();
 			default:
 				return new Fragment();
 		}
