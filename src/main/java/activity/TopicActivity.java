@@ -350,6 +350,7 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
                 } else {
                     CustomToast.showToast(this, "评论发布成功", 0);
                 }
+                onHeaderRefresh(abPullToRefreshView);
             } else if (requestCode == 2) {
                 userid = "0";
                 List<UserTable> list_u = DataSupport.findAll(UserTable.class);
@@ -361,8 +362,6 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
             } else if (resultCode == 3) {
                 list_parent.get(pos).setZan_num(data.getStringExtra("zan_num"));
                 list_parent.get(pos).setPl_num(data.getStringExtra("pl_num"));
-                list_parent2.get(pos).setZan_num(data.getStringExtra("zan_num"));
-                list_parent2.get(pos).setPl_num(data.getStringExtra("pl_num"));
                 adapter_parent.notifyDataSetChanged();
             }
         } catch (Exception e) {

@@ -147,6 +147,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                     ate.setTitle(jb.getString("TopicTitle"));
                     ate.setTitle_jie(jb.getString("TopicContent"));
                     ate.setType(jb.getString("HotStatus"));
+                    ate.setVoteStatus(jb.getString("VoteStatus"));
                     list.add(ate);
                 }
                 adapterTopicList.notifyDataSetChanged();
