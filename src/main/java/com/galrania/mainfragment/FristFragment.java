@@ -21,7 +21,7 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
 	private FragmentManager fragmentManager;
 	private HandpickFragment handpickFragment;
 	private MustreadFragment mustreadFragment;
-	private WatchingfocusFragment watchingfocusFragment;
+	private WatchFocus_all_Fragment watchingfocusFragment;
 	private RelativeLayout[] rela = new RelativeLayout[3];
 	FragmentTransaction transaction;
 	private View view;
@@ -144,12 +144,12 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
 			}
 			break;
 		case 2:
-			// 每次都移除旧的WatchingfocusFragment并重新创建
+			// 每次都移除旧的WatchFocus_all_Fragment并重新创建
 			if (watchingfocusFragment != null) {
 				transaction.remove(watchingfocusFragment);
 				watchingfocusFragment = null;
 			}
-			watchingfocusFragment = new WatchingfocusFragment();
+			watchingfocusFragment = new WatchFocus_all_Fragment();
 			transaction.add(R.id.frist_frame, watchingfocusFragment);
 
 			break;

@@ -5,7 +5,7 @@ import activity.WacthFocusInforActivity;
 import adapter.Watchfocus_all_Adapter;
 
 import android.app.Dialog;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
