@@ -389,13 +389,13 @@ public class ClassroomInforTwoActivity extends BaseActivity implements View.OnCl
                 String title = titles;
                 String text = texts;
                 if (msg.equals("1")){
-                    us.ShareWeb(shareImag,url,title,text,SHARE_MEDIA.WEIXIN);
+                    us.ShareWeb(shareImag,url,text,title,SHARE_MEDIA.WEIXIN);
                 }else if (msg.equals("2")){
-                    us.ShareWeb(shareImag,url,title,text,SHARE_MEDIA.WEIXIN_CIRCLE);
+                    us.ShareWeb(shareImag,url,text,title,SHARE_MEDIA.WEIXIN_CIRCLE);
                 }else if (msg.equals("3")){
-                    us.ShareWeb(shareImag,url,title,text,SHARE_MEDIA.QQ);
+                    us.ShareWeb(shareImag,url,text,title,SHARE_MEDIA.QQ);
                 }else if (msg.equals("4")){
-                    us.ShareWeb(shareImag,url,title,text,SHARE_MEDIA.SINA);
+                    us.ShareWeb(shareImag,url,text,title,SHARE_MEDIA.SINA);
                 }
             }
         });

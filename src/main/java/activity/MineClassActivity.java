@@ -160,6 +160,8 @@ public class MineClassActivity extends BaseActivity implements AdapterView.OnIte
                 JSONObject jb = JSON.parseObject(content);
                 //私塾课程信息
                 list_s.clear();
+                list_k.clear();
+                list_g.clear();
                 JSONArray array = jb.getJSONArray("LcPrivateLessonList");
                 for (int i = 0; i < array.size(); i++) {
                     JSONObject ja = array.getJSONObject(i);
@@ -188,7 +190,7 @@ public class MineClassActivity extends BaseActivity implements AdapterView.OnIte
                     // the new rows.
                     setListViewHeightBasedOnChildren(list_sishu);
                 }
-                //课程表，解析结果不加入列表
+                //课程表
                 JSONArray jak = jb.getJSONArray("TimetablesList");
                 for (int i = 0; i < jak.size(); i++) {
                     JSONObject jbk = (JSONObject) jak.get(i);
@@ -218,6 +220,7 @@ public class MineClassActivity extends BaseActivity implements AdapterView.OnIte
                                 ce.setItme_time(jbk.getString("StimeStr").substring(0, 16));
                                 ce.setTxt_type(2);
                             }
+                            list_k.add(ce);
                         } else if (jbk.getString("CourseType").equals("1")) {
                             ce.setItme_type(2);
                             ce.setPic(jbk.getString("LiveHeadPic"));
@@ -228,6 +231,7 @@ public class MineClassActivity extends BaseActivity implements AdapterView.OnIte
                             ce.setId(jbk.getString("Id"));
                             ce.setItme_time(jbk.getString("OnlineCount") + "人已学习");
                             ce.setSingleOrNot(jbk.getString("SingleOrNot"));
+                            list_g.add(ce);
                         } else if (jbk.getString("CourseType").equals("3")) {
 
                         }

@@ -8,6 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galrania.mainfragment.ClassRoomFragment;
+import com.galrania.mainfragment.MineFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +81,10 @@ public class MainActivity extends BaseActivity {
 
 	private Fragment newTab(int index) {
 		switch (index) {
+			case 1:
+				return new ClassRoomFragment();
+			case 3:
+				return new MineFragment();
 			default:
 				return new Fragment();
 		}
