@@ -2,10 +2,19 @@ package dialog;
 
 import android.content.Context;
 
-/** The "buy the VIP course first" notice: a message with two buttons, so the same dialog as CustomDialogTWBank. */
-public class VIPdialog extends CustomDialogTWBank {
+/** A message dialog with a title, a message and two buttons, built like CustomDialogTWBank. */
+public class VIPdialog {
 
-	public VIPdialog(Context context, int theme) {
-		super(context, theme);
+	public static class Builder extends CustomDialogTWBank.Builder {
+
+		public Builder(Context context) {
+			super(context);
+		}
+
+		/** The message under the title. */
+		public Builder setMessage2(String message) {
+			setMessage(message);
+			return this;
+		}
 	}
 }

@@ -8,11 +8,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galrania.mainfragment.ClassRoomFragment;
-import com.galrania.mainfragment.MineFragment;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import com.galrania.mainfragment.ClassRoomFragment;
+import com.galrania.mainfragment.LiveTVFragment;
+import com.galrania.mainfragment.MineFragment;
 
 import entity.EbtityStarte;
 
@@ -83,6 +84,8 @@ public class MainActivity extends BaseActivity {
 		switch (index) {
 			case 1:
 				return new ClassRoomFragment();
+			case 2:
+				return new LiveTVFragment();
 			case 3:
 				return new MineFragment();
 			default:
