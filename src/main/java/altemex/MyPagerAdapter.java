@@ -15,7 +15,6 @@ import java.util.ArrayList;
 
 /** The pages under a tab strip: tapping tab i shows page i, and the tab of the page shown is marked. */
 public class MyPagerAdapter extends FragmentPagerAdapter {
-	protected final FragmentManager fm;
 	private final ArrayList<Fragment> fragments;
 	private final LinearLayout llTab;
 	protected int selectedBackground = R.drawable.redlinebackgroud;
@@ -23,7 +22,6 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
 
 	public MyPagerAdapter(Context context, FragmentManager fm, ArrayList<Fragment> fragments, final MyViewPager viewPager, LinearLayout llTab) {
 		super(fm);
-		this.fm = fm;
 		this.fragments = fragments;
 		this.llTab = llTab;
 		for (int i = 0; i < llTab.getChildCount(); i++) {
