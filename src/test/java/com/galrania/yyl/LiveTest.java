@@ -82,9 +82,11 @@ public class LiveTest extends AppTestBase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** The text of a view of the latest dialog, or "" while that dialog (the loading one) has none. */
 	private static String dialogText(int id) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return text(dialog.getWindow().getDecorView(), id);
+		View view = dialog.getWindow().getDecorView().findViewById(id);
+		return view instanceof TextView ? ((TextView) view).getText().toString() : "";
 	}
 
 	private static PopupWindow popup() {
