@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.widget.LinearLayout;
 
+import com.galrania.mainfragment.HomeShoolInforFragment;
+import com.galrania.mainfragment.HomeShoolListFragment;
 import com.galrania.yyl.R;
 
 import java.util.ArrayList;
@@ -18,9 +20,13 @@ public class MyPagerAdapter_zhi extends MyPagerAdapter {
 		unselectedColor = 0xFF888888;
 	}
 
-	/** Builds page item's view anew, so that it reads its content again. */
+	/** Makes page item re-read the course that its activity holds now, through its query(). */
 	public void update(int item) {
 		Fragment page = getItem(item);
-		fm.beginTransaction().detach(page).attach(page).commitAllowingStateLoss();
+		if (page instanceof HomeShoolInforFragment) {
+			((HomeShoolInforFragment) page).query();
+		} else if (page instanceof HomeShoolListFragment) {
+			((HomeShoolListFragment) page).query();
+		}
 	}
 }

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.galrania.mainfragment.ClassRoomFragment;
 import com.galrania.mainfragment.LiveTVFragment;
+import com.galrania.mainfragment.MineFragment;
 
 import entity.EbtityStarte;
 
@@ -80,8 +82,12 @@ public class MainActivity extends BaseActivity {
 
 	private Fragment newTab(int index) {
 		switch (index) {
+			case 1:
+				return new ClassRoomFragment();
 			case 2:
 				return new LiveTVFragment();
+			case 3:
+				return new MineFragment();
 			default:
 				return new Fragment();
 		}
