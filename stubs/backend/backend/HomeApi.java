@@ -10,7 +10,7 @@ import java.nio.file.Files;
 /**
  * The stand-in backend's methods for the home page, must-read list and programs (issue 9). The
  * banner, splash ad, notice, partners and current version are data/home.json's; every other section
- * is the newest rows of the areas that own them (articles, live, topics, courses).
+ * is the newest rows of the areas that own them (articles, live, topics), or the 课堂 tab's (courses).
  */
 public class HomeApi {
 
@@ -44,6 +44,10 @@ public class HomeApi {
 		page.put("topicList", rows(new TopicApi(store).LcVoteEachList(r), 0, 3, "TopicContent", "HotStatus",
 				"HandinCount", "TopicId=Topicid"));
 		page.put("LccooperationList", home.getJSONArray("partners"));
+		JSONObject college = new CourseApi(store).collegeFirstListStandBy(r);
+		for (String key : new String[] { "LcVideoTagList", "LcPrivateLessonList", "TimetablesList" }) {
+			page.put(key, college.get(key));
+		}
 		return page;
 	}
 

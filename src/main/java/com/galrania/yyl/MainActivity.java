@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.galrania.mainfragment.ClassRoomFragment;
+import com.galrania.mainfragment.FristFragment;
 import com.galrania.mainfragment.LiveTVFragment;
 import com.galrania.mainfragment.MineFragment;
 
@@ -82,6 +83,8 @@ public class MainActivity extends BaseActivity {
 
 	private Fragment newTab(int index) {
 		switch (index) {
+			case 0:
+				return new FristFragment();
 			case 1:
 				return new ClassRoomFragment();
 			case 2:
