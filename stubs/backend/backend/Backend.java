@@ -20,7 +20,8 @@ import java.util.List;
  * loopback that answers every host the app names, reached through http.proxyHost/http.proxyPort.
  * It answers GET /guzhang/METHOD/p1/p2... and POST /guzhang/METHOD (JSON body) from a Store that
  * starts from the data files in stubs/backend/data and keeps what the app writes. Each area of the
- * app has its own class of methods; anything else, images included, answers 404.
+ * app has its own class of methods; anything else answers 404, images too but the one picture that
+ * HomeApi.picture has (the splash ad).
  */
 public class Backend {
 
@@ -86,8 +87,13 @@ public class Backend {
 				}
 			}
 		}
-		store.log(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
 		byte[] bytes = text.getBytes("UTF-8");
+		byte[] picture = status == 404 ? api(HomeApi.class).picture(path) : null;
+		if (picture != null) {
+			status = 200;
+			bytes = picture;
+		}
+		store.log(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		OutputStream out = exchange.getResponseBody();
