@@ -170,7 +170,7 @@ public class ClassroomInforTwoActivity extends BaseActivity implements View.OnCl
                         Intent intent = new Intent();
                         intent.putExtra("url",url);
                         intent.setClass(context,ClassroomVideoActivity.class);
-                        intent.putExtra("CourseName",getIntent().getStringExtra("CourseName"));
+                        intent.putExtra("CourseName",titles);
                         context.startActivity(intent);
                     }
 
@@ -193,7 +193,7 @@ public class ClassroomInforTwoActivity extends BaseActivity implements View.OnCl
                         Intent intent = new Intent();
                         intent.putExtra("url",url);
                         intent.setClass(context,ClassroomVideoActivity.class);
-                        intent.putExtra("CourseName",getIntent().getStringExtra("CourseName"));
+                        intent.putExtra("CourseName",titles);
                         context.startActivity(intent);
                     }
 
@@ -318,7 +318,7 @@ public class ClassroomInforTwoActivity extends BaseActivity implements View.OnCl
                     Intent intent = new Intent();
                     intent.putExtra("url",url);
                     intent.setClass(context,ClassroomVideoActivity.class);
-                    intent.putExtra("CourseName",getIntent().getStringExtra("CourseName"));
+                    intent.putExtra("CourseName",titles);
                     context.startActivity(intent);
                 }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.galrania.yyl.BaseActivity;
@@ -35,6 +36,19 @@ public class InitActivityFrist extends BaseActivity {
 				MODE_PRIVATE);
 		url = shared.getString("AdPic", "");
 		getBitmap();
+		final String adUrl = shared.getString("AdUrl", "");
+		// A tap on a loaded ad opens its link, with the main screen beneath it.
+		first_img.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (bank == 0 && !adUrl.equals("")) {
+					handler.removeMessages(msgWhat);
+					startActivities(new Intent[] { new Intent(context, MainActivity.class),
+							new Intent(context, AdvertActivity.class).putExtra("junpUrl", adUrl) });
+					finish();
+				}
+			}
+		});
 
 		// The splash stays for 2 s, then handler chooses the next screen from bank.
 		handler.sendEmptyMessageDelayed(msgWhat, 2000);

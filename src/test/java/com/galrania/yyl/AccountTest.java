@@ -38,6 +38,7 @@ import activity.ChangePasswordActivity;
 import activity.FeedBankActivity;
 import activity.FindActivity;
 import activity.HezuoJigouActivity;
+import activity.InitActivityFrist;
 import activity.LoginActivity;
 import activity.MineInforActivity;
 import activity.PersonalProActivity;
@@ -49,6 +50,7 @@ import service.LocalService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestBase {
@@ -201,8 +203,14 @@ public class AccountTest extends AppTestBase {
 		HezuoJigouActivity hezuo = Robolectric.buildActivity(HezuoJigouActivity.class, partner).setup().get();
 		assertLoaded(hezuo, "http://partner.example/");
 		assertEquals("合作机构", text(hezuo, R.id.top_id));
-		Intent advert = new Intent(app, AdvertActivity.class).putExtra("junpUrl", "http://ad.example/");
-		assertLoaded(Robolectric.buildActivity(AdvertActivity.class, advert).setup().get(), "http://ad.example/");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> !app.getSharedPreferences("ffs_handpic", 0).getString("AdUrl", "").isEmpty());
+		InitActivityFrist splash = Robolectric.buildActivity(InitActivityFrist.class).setup().get();
+		click(splash, R.id.first_img);
+		assertLoaded(follow(splash, AdvertActivity.class), "http://ad.example/spring");
+		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test

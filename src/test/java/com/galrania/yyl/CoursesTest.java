@@ -192,7 +192,9 @@ public class CoursesTest extends AppTestBase {
 		assertEquals(1, ((AdapterView<?>) live.findViewById(R.id.listview)).getCount());
 		live.findViewById(R.id.tv_bottom).performClick();
 		waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
-		assertEquals(VIEWER, started(live, ClassroomVideoActivity.class).getStringExtra("url"));
+		ClassroomVideoActivity video = follow(live, ClassroomVideoActivity.class);
+		assertEquals(VIEWER, video.getIntent().getStringExtra("url"));
+		assertEquals("盘前直播：今日热点解读", text(video, R.id.top_id));
 	}
 
 	@Test
