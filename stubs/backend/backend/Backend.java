@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.List;
 
@@ -69,7 +70,10 @@ public class Backend {
 		int status = 404;
 		String text = "";
 		if (path.startsWith("/guzhang/")) {
-			String[] parts = path.substring("/guzhang/".length()).split("/", -1);
+			String[] parts = exchange.getRequestURI().getRawPath().substring("/guzhang/".length()).split("/", -1);
+			for (int i = 0; i < parts.length; i++) {
+				parts[i] = URLDecoder.decode(parts[i].replace("+", "%2B"), "UTF-8"); // an encoded '/' stays in its parameter
+			}
 			Request request = new Request(parts[0], Arrays.asList(parts).subList(1, parts.length), body,
 					exchange.getRequestHeaders());
 			Method method = find(parts[0]);

@@ -1,6 +1,7 @@
 package activity;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -73,15 +74,14 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         }
     }
     /**
-     * Builds the GET URL by appending each param as a raw path segment, e.g. motdle
-     * "lc_UserEditor_Loc" and params {"12","North Rd"} give
-     * ".../guzhang/lc_UserEditor_Loc/12/North Rd". A param containing '/' therefore adds extra
-     * segments.
+     * Builds the GET URL by appending each param as an encoded path segment, e.g. motdle
+     * "lc_UserEditor_Loc" and params {"12","North Rd/5"} give
+     * ".../guzhang/lc_UserEditor_Loc/12/North%20Rd%2F5".
      */
     public void lc_UserEditor_Loc(String motdle,String [] params){
         String url = "http://backend.example/guzhang/"+motdle;
         for (int i = 0;i<params.length;i++){
-            url+="/"+  params[i] ;
+            url+="/"+  Uri.encode(params[i]) ;
         }
         mAbHttpUtil.get(url, new AbStringHttpResponseListener() {
             @Override

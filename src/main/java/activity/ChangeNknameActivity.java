@@ -1,6 +1,7 @@
 package activity;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -71,7 +72,7 @@ public class ChangeNknameActivity extends BaseActivity implements View.OnClickLi
     public void lc_UserEditor_NickName(String motdle,String[] params){
         String url = "http://backlogin.example/guzhang/"+motdle;
         for (int i = 0; i < params.length; i++) {
-            url=url+"/"+params[i];
+            url=url+"/"+Uri.encode(params[i]);
         }
         mAbHttpUtil.get(url, new AbStringHttpResponseListener() {
             @Override

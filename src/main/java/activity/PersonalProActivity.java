@@ -1,6 +1,7 @@
 package activity;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -100,7 +101,7 @@ public class PersonalProActivity extends BaseActivity implements View.OnClickLis
     public void lc_UserEditor_Res(String motdle, String[] params) {
         String url = "http://backend.example/guzhang/" + motdle;
         for (int i = 0; i < params.length; i++) {
-            url += "/" + params[i];
+            url += "/" + Uri.encode(params[i]);
         }
         mAbHttpUtil.get(url, new AbStringHttpResponseListener() {
             @Override

@@ -162,13 +162,13 @@ public class AccountTest extends AppTestBase {
 	public void editNicknameAddressAndIntroductionFromProfile() {
 		logIn("1001");
 		ActivityController<MineInforActivity> infor = Robolectric.buildActivity(MineInforActivity.class).setup();
-		edit(infor, R.id.lin_nickname, R.id.tv_nickname, ChangeNknameActivity.class, R.id.ed_name, R.id.tv_baoc, "价值猎手");
-		edit(infor, R.id.lin_address, R.id.tv_address, AddressActivity.class, R.id.ed_address, R.id.baoc, "北京");
-		edit(infor, R.id.lin_ppro, R.id.tv_ppro, PersonalProActivity.class, R.id.ed_jianjie, R.id.baoc, "长期持有");
+		edit(infor, R.id.lin_nickname, R.id.tv_nickname, ChangeNknameActivity.class, R.id.ed_name, R.id.tv_baoc, "价值猎手#1");
+		edit(infor, R.id.lin_address, R.id.tv_address, AddressActivity.class, R.id.ed_address, R.id.baoc, "北京 建国路1号/3单元");
+		edit(infor, R.id.lin_ppro, R.id.tv_ppro, PersonalProActivity.class, R.id.ed_jianjie, R.id.baoc, "长期持有?");
 		JSONObject row = backend.store.user("1001");
 		UserTable user = user();
-		assertEquals("价值猎手 北京 长期持有", user.getUserNickName() + " " + user.getLocation() + " " + user.getResume());
-		assertEquals("价值猎手 北京 长期持有", row.getString("UserNickName") + " " + row.getString("Location") + " " + row.getString("Resume"));
+		assertEquals("价值猎手#1 北京 建国路1号/3单元 长期持有?", user.getUserNickName() + " " + user.getLocation() + " " + user.getResume());
+		assertEquals("价值猎手#1 北京 建国路1号/3单元 长期持有?", row.getString("UserNickName") + " " + row.getString("Location") + " " + row.getString("Resume"));
 	}
 
 	@Test
