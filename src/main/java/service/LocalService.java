@@ -81,6 +81,7 @@ public class LocalService extends Service{
 	
 	@Override
 	public IBinder onBind(Intent intent) {
+		handler.removeMessages(0);
 		handler.sendEmptyMessageDelayed(0, 100);
 		return sBinder;
 	}

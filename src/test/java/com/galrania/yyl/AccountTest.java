@@ -227,6 +227,16 @@ public class AccountTest extends AppTestBase {
 		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void bindingTheServiceKeepsOnePingEveryFiveSeconds() throws Exception {
+		logIn("1001");
+		Robolectric.buildService(LocalService.class).create().bind();
+		ShadowLooper.idleMainLooper(5200, TimeUnit.MILLISECONDS);
+		waitFor(() -> pings() >= 2);
+		Thread.sleep(500);
+		assertEquals(2, pings());
+	}
+
 	private int pings() {
 		synchronized (backend.store) {
 			return (int) backend.store.log.stream().filter(line -> line.contains("lc_PingImei/1001/phone-a")).count();
