@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (view.getId()) {
             case R.id.iv_eye:
                 if (passwordtype == 0) {
-                    ed_password.setInputType(0x0090);
+                    ed_password.setInputType(0x0091);
                     Editable etable = ed_password.getText();
                     Selection.setSelection(etable, etable.length());
                     iv_eye.setImageResource(R.drawable.eye_icon_open);

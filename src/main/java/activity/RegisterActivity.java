@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.iv_eye:
                 if (passwordtype == 0) {
-                    password.setInputType(0x90);
+                    password.setInputType(0x91);
                     Editable etable = password.getText();
                     Selection.setSelection(etable, etable.length());
                     eye.setImageResource(R.drawable.eye_icon_open);

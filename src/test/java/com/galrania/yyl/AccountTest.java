@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -235,6 +237,16 @@ public class AccountTest extends AppTestBase {
 		waitFor(() -> pings() >= 2);
 		Thread.sleep(500);
 		assertEquals(2, pings());
+	}
+
+	@Test
+	public void eyeIconShowsThePasswordAsText() {
+		for (Class<? extends Activity> screen : Arrays.asList(LoginActivity.class, RegisterActivity.class, ChangePasswordActivity.class)) {
+			Activity activity = Robolectric.buildActivity(screen).setup().get();
+			click(activity, R.id.iv_eye);
+			assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+					((TextView) activity.findViewById(R.id.et_password)).getInputType());
+		}
 	}
 
 	private int pings() {
