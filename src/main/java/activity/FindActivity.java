@@ -95,7 +95,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.iv_eye:
 			if (passwordtype == 0) {
-				password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				Editable etable = password.getText();
 				Selection.setSelection(etable, etable.length());
 				eye.setImageResource(R.drawable.eye_icon_open);
