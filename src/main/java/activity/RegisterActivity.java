@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     CustomToast.showToast(context, "请输入正确的手机号码", 0);
                     return;
                 }
-                if (sname.length() < 1 || sname.length() > 11) {
+                if (sname.length() < 2 || sname.length() > 10) {
                     CustomToast.showToast(context, "请输2至10位昵称", 0);
                     return;
                 }
