@@ -57,12 +57,12 @@ public class ChangeNknameActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_baoc:
                 name = ed_name.getText().toString();
+                name = name.replaceAll(" ","");
                 if (name.length()<2||name.length()>10) {
                     CustomToast.showToast(context,"昵称应为2至10位字符",0);
                     break;
                 }
                 dialog.show();
-                name = name.replaceAll(" ","");
                 List<UserTable> list = DataSupport.findAll(UserTable.class);
                 String[] pames = {list.get(0).getLcUserid(),name};
                 lc_UserEditor_NickName("lc_UserEditor_NickName",pames);
