@@ -107,9 +107,9 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
                     CustomToast.showToast(context,"请输入验证码",0);
                     return;
                 }
-                dialog.show();
                 List<UserTable> list = DataSupport.findAll(UserTable.class);
                 if (list.size()>0){
+                    dialog.show();
                     String[] para = {list.get(0).getLcUserid(),phone,yuanunm};
                     lc_ChPhoneNum("lc_ChPhoneNum",para);
                 }

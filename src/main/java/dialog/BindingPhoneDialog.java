@@ -90,10 +90,10 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
         list = DataSupport.findAll(UserTable.class);
         if (list.size() > 0) {
             Instance.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+            Instance.imageLoader.displayImage("http://api.example/upload/lc_headpic/"+list.get(0).getBgPic(), pic,
+                    Instance.user_options);
+            username.setText(list.get(0).getUserNickName());
         }
-        Instance.imageLoader.displayImage("http://api.example/upload/lc_headpic/"+list.get(0).getBgPic(), pic,
-                Instance.user_options);
-        username.setText(list.get(0).getUserNickName());
     }
 
     @Override
@@ -121,9 +121,9 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
                     CustomToast.showToast(context,"请输入验证码",0);
                     return;
                 }
-                dialog_3.show();
                  List<UserTable> list = DataSupport.findAll(UserTable.class);
                 if (list.size() > 0) {
+                    dialog_3.show();
                     String[] para={list.get(0).getLcUserid(),phone,yuanunm};
                     lc_ChPhoneNum("lc_ChPhoneNum",para);
                 }
