@@ -232,7 +232,7 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
         public void run() {
             super.run();
             int tims = 120;
-            while (tims>=0){
+            while (tims>=0 && !isFinishing()){
                 Message nes = new Message();
                 nes.what = tims;
                 hand.sendMessage(nes);

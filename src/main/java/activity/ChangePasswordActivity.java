@@ -213,7 +213,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         public void run() {
             super.run();
             int time = 120;
-            while (time >= 0) {
+            while (time >= 0 && !isFinishing()) {
                 Message nes = new Message();
                 nes.what = time;
                 hand.sendMessage(nes);

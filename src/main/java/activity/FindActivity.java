@@ -409,7 +409,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 		public void run() {
 			super.run();
 			int time = 120;
-			while (time >= 0) {
+			while (time >= 0 && !isFinishing()) {
 				Message nes = new Message();
 				nes.what = time;
 				hand.sendMessage(nes);

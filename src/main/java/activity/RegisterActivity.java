@@ -377,7 +377,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         public void run() {
             super.run();
             int time = 120;
-            while (time >= 0) {
+            while (time >= 0 && !isFinishing()) {
                 Message nes = new Message();
                 nes.what = time;
                 hand.sendMessage(nes);

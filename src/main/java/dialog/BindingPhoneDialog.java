@@ -307,7 +307,7 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
             super.run();
             int time = 120;
 
-            while (time >= 0) {
+            while (time >= 0 && !isFinishing()) {
                 Message nes = new Message();
                 nes.what = time;
                 hand.sendMessage(nes);
