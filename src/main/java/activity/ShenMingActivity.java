@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.ab.http.AbJsonParams;
 import com.ab.http.AbStringHttpResponseListener;
@@ -98,6 +99,7 @@ public class ShenMingActivity extends BaseActivity implements View.OnClickListen
 
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
+                Toast.makeText(context, "修改失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
