@@ -1,6 +1,7 @@
 package activity;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -56,12 +57,12 @@ public class ChangeNknameActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_baoc:
                 name = ed_name.getText().toString();
+                name = name.replaceAll(" ","");
                 if (name.length()<2||name.length()>10) {
                     CustomToast.showToast(context,"昵称应为2至10位字符",0);
                     break;
                 }
                 dialog.show();
-                name = name.replaceAll(" ","");
                 List<UserTable> list = DataSupport.findAll(UserTable.class);
                 String[] pames = {list.get(0).getLcUserid(),name};
                 lc_UserEditor_NickName("lc_UserEditor_NickName",pames);
@@ -71,7 +72,7 @@ public class ChangeNknameActivity extends BaseActivity implements View.OnClickLi
     public void lc_UserEditor_NickName(String motdle,String[] params){
         String url = "http://backlogin.example/guzhang/"+motdle;
         for (int i = 0; i < params.length; i++) {
-            url=url+"/"+params[i];
+            url=url+"/"+Uri.encode(params[i]);
         }
         mAbHttpUtil.get(url, new AbStringHttpResponseListener() {
             @Override

@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.iv_eye:
                 if (passwordtype == 0) {
-                    password.setInputType(0x90);
+                    password.setInputType(0x91);
                     Editable etable = password.getText();
                     Selection.setSelection(etable, etable.length());
                     eye.setImageResource(R.drawable.eye_icon_open);
@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     CustomToast.showToast(context, "请输入正确的手机号码", 0);
                     return;
                 }
-                if (sname.length() < 1 || sname.length() > 11) {
+                if (sname.length() < 2 || sname.length() > 10) {
                     CustomToast.showToast(context, "请输2至10位昵称", 0);
                     return;
                 }
@@ -377,7 +377,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         public void run() {
             super.run();
             int time = 120;
-            while (time >= 0) {
+            while (time >= 0 && !isFinishing()) {
                 Message nes = new Message();
                 nes.what = time;
                 hand.sendMessage(nes);

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -162,13 +164,13 @@ public class AccountTest extends AppTestBase {
 	public void editNicknameAddressAndIntroductionFromProfile() {
 		logIn("1001");
 		ActivityController<MineInforActivity> infor = Robolectric.buildActivity(MineInforActivity.class).setup();
-		edit(infor, R.id.lin_nickname, R.id.tv_nickname, ChangeNknameActivity.class, R.id.ed_name, R.id.tv_baoc, "价值猎手");
-		edit(infor, R.id.lin_address, R.id.tv_address, AddressActivity.class, R.id.ed_address, R.id.baoc, "北京");
-		edit(infor, R.id.lin_ppro, R.id.tv_ppro, PersonalProActivity.class, R.id.ed_jianjie, R.id.baoc, "长期持有");
+		edit(infor, R.id.lin_nickname, R.id.tv_nickname, ChangeNknameActivity.class, R.id.ed_name, R.id.tv_baoc, "价值猎手#1");
+		edit(infor, R.id.lin_address, R.id.tv_address, AddressActivity.class, R.id.ed_address, R.id.baoc, "北京 建国路1号/3单元");
+		edit(infor, R.id.lin_ppro, R.id.tv_ppro, PersonalProActivity.class, R.id.ed_jianjie, R.id.baoc, "长期持有?");
 		JSONObject row = backend.store.user("1001");
 		UserTable user = user();
-		assertEquals("价值猎手 北京 长期持有", user.getUserNickName() + " " + user.getLocation() + " " + user.getResume());
-		assertEquals("价值猎手 北京 长期持有", row.getString("UserNickName") + " " + row.getString("Location") + " " + row.getString("Resume"));
+		assertEquals("价值猎手#1 北京 建国路1号/3单元 长期持有?", user.getUserNickName() + " " + user.getLocation() + " " + user.getResume());
+		assertEquals("价值猎手#1 北京 建国路1号/3单元 长期持有?", row.getString("UserNickName") + " " + row.getString("Location") + " " + row.getString("Resume"));
 	}
 
 	@Test
@@ -225,6 +227,26 @@ public class AccountTest extends AppTestBase {
 		assertEquals(2, pings());
 		assertEquals("您的账号已经在别处登陆", toast());
 		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void bindingTheServiceKeepsOnePingEveryFiveSeconds() throws Exception {
+		logIn("1001");
+		Robolectric.buildService(LocalService.class).create().bind();
+		ShadowLooper.idleMainLooper(5200, TimeUnit.MILLISECONDS);
+		waitFor(() -> pings() >= 2);
+		Thread.sleep(500);
+		assertEquals(2, pings());
+	}
+
+	@Test
+	public void eyeIconShowsThePasswordAsText() {
+		for (Class<? extends Activity> screen : Arrays.asList(LoginActivity.class, RegisterActivity.class, ChangePasswordActivity.class)) {
+			Activity activity = Robolectric.buildActivity(screen).setup().get();
+			click(activity, R.id.iv_eye);
+			assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+					((TextView) activity.findViewById(R.id.et_password)).getInputType());
+		}
 	}
 
 	private int pings() {
