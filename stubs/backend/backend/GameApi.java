@@ -189,14 +189,17 @@ public class GameApi {
 		return o;
 	}
 
-	/** GET VirtualStockGuessShort/{userid}: my pick, its gain and rank (all "" without a pick). */
+	/**
+	 * GET VirtualStockGuessShort/{userid}: my pick, its gain and rank (all "" without a pick; the gain
+	 * "" while the picked stock has no TradeNow yet).
+	 */
 	public JSONObject VirtualStockGuessShort(Request r) {
 		List<JSONObject> ranks = ranking();
 		int i = rank(ranks, r.param(0));
 		JSONObject pick = i < 0 ? null : ranks.get(i);
 		JSONObject o = object("StockName", pick == null ? "" : stock(pick).getString("StockName"));
 		o.put("StockNumber", pick == null ? "" : pick.getString("StockNumber"));
-		o.put("Changepercent", pick == null ? "" : String.valueOf(gain(pick)));
+		o.put("Changepercent", pick == null || stock(pick).getString("TradeNow").isEmpty() ? "" : String.valueOf(gain(pick)));
 		o.put("UsrSort", pick == null ? "" : String.valueOf(i + 1));
 		return o;
 	}

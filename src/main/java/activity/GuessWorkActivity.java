@@ -143,6 +143,7 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		mtType = false;
+		handler.removeMessages(1);
 	}
 	
 	/**
@@ -301,7 +302,7 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 							LeadingMarginSpan.Standard ls = new LeadingMarginSpan.Standard(0, 20);
 							String gz = jo.getString("Rule");
 							SpannableString span = new SpannableString(gz);       
-							span.setSpan(ls, 0,gz.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE); 
+							span.setSpan(ls, 0,gz.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE); 
 							jiaoygz.setText(span);
 							
 							myGuesses = jo.getJSONArray("myGuess");
@@ -485,6 +486,7 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							tv_tijiao.setClickable(true);
 						}
 						mtType = true;
 					}
@@ -496,6 +498,9 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						CustomToast.showToast(GuessWorkActivity.this, "网络异常", 0);
+						tv_tijiao.setClickable(true);
+						mtType = true;
 					}
 					// 完成后调用，失败，成功
 					@Override

@@ -65,7 +65,7 @@ public class GuessWorkAdapter extends BaseAdapter {
 		// 生成SpannableString
 		Spannable spn = new SpannableString(list.get(position));
 
-		spn.setSpan(lms, 0, list.get(position).length()-1,
+		spn.setSpan(lms, 0, list.get(position).length(),
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 		thend.goss.setText(spn);

@@ -2,6 +2,7 @@ package com.galrania.yyl;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,18 +15,26 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import activity.GuessWorkActivity;
 import activity.ToDayCYBCactivity;
+import adapter.GuessWorkAdapter;
 import backend.AccountApi;
 import dbhelper.UserTable;
 import dialog.BindingPhoneDialog;
 import entity.TadayCYBCitme;
 import instance.Instance;
 
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The stock games as HandpickFragment opens them (no extras): index guessing, today's stock pick, phone binding. */
@@ -105,11 +114,23 @@ public class GamesTest extends AppTestBase {
 
 	@Test
 	public void lastRoundsResult() {
+		backend.store.area("game").getJSONObject("guess").put("Rule", ""); // a round without rules
 		GuessWorkActivity screen = Robolectric.buildActivity(GuessWorkActivity.class).setup().get();
 		waitFor(() -> text(screen, R.id.guessResult).length() > 0);
 		assertEquals("上轮收盘点位3238.56，股海老王独享500元", text(screen, R.id.guessResult));
 		screen.findViewById(R.id.guessResult).performClick();
 		assertTrue(dialog().contains("恭喜|今日大盘下午收盘点位是|3245.12|股海老王|独享了|500元|知道了|"));
+		assertEquals("", text(screen, R.id.jiaoygz));
+		assertEquals("|", texts(new GuessWorkAdapter(screen, Arrays.asList("")).getView(0, null, null)));
+	}
+
+	@Test
+	public void guessScreenStopsPollingWhenClosed() {
+		ActivityController<GuessWorkActivity> screen = Robolectric.buildActivity(GuessWorkActivity.class).setup();
+		waitFor(() -> text(screen.get(), R.id.Pool).length() > 0);
+		screen.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(Duration.ZERO, Shadows.shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
@@ -165,6 +186,65 @@ public class GamesTest extends AppTestBase {
 		waitFor(() -> dialog().contains("恭喜您  擒得牛股|"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
 		waitFor(() -> logged("/guzhang/pushedChange/1001 "));
+	}
+
+	@Test
+	public void aNewSearchDropsTheEarlierPick() {
+		logIn("1001");
+		ToDayCYBCactivity screen = Robolectric.buildActivity(ToDayCYBCactivity.class).setup().get();
+		waitFor(() -> text(screen, R.id.tvvs_name).length() > 0);
+		EditText field = screen.findViewById(R.id.tady_ed);
+		field.setText("银行");
+		ListView found = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_listView);
+		waitFor(() -> found.getAdapter().getCount() == 4);
+		found.performItemClick(null, 3, 0); // 中国银行
+		field.setText("茅台");
+		waitFor(() -> found.getAdapter().getCount() == 1);
+		screen.findViewById(R.id.tady_yes).performClick();
+		assertEquals("未找到该股票", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.findViewById(R.id.tady_yes).isClickable());
+		field.setText("000");
+		waitFor(() -> found.getAdapter().getCount() == 7);
+		screen.findViewById(R.id.tady_yes).performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertFalse(logged("virtualStockGuessAdd"));
+	}
+
+	@Test
+	public void aPickNotTradedYet() {
+		logIn("1001");
+		backend.store.find("market", "stocks", "StockNumber", "000651").put("TradeNow", "");
+		ToDayCYBCactivity screen = Robolectric.buildActivity(ToDayCYBCactivity.class).setup().get();
+		waitFor(() -> text(screen, R.id.tvvs_name).length() > 0);
+		assertEquals("格力电器   000651", text(screen, R.id.tvvs_name));
+		assertEquals("", text(screen, R.id.vsup));
+		assertEquals("4", text(screen, R.id.vssort));
+	}
+
+	@Test
+	public void failedRequestsLeaveTheGamesUsable() {
+		logIn("1001");
+		ToDayCYBCactivity pick = Robolectric.buildActivity(ToDayCYBCactivity.class).setup().get();
+		GuessWorkActivity guess = Robolectric.buildActivity(GuessWorkActivity.class).setup().get();
+		waitFor(() -> text(pick, R.id.tvvs_name).length() > 0 && text(guess, R.id.Pool).length() > 0);
+		((EditText) pick.findViewById(R.id.tady_ed)).setText("茅台");
+		ListView found = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_listView);
+		waitFor(() -> found.getAdapter().getCount() == 1);
+		found.performItemClick(null, 0, 0);
+		((EditText) ((ViewGroup) guess.findViewById(R.id.number)).getChildAt(0)).setText("3251.30");
+		backend.stop();
+
+		pick.findViewById(R.id.tady_yes).performClick();
+		waitFor(() -> pick.findViewById(R.id.tady_yes).isClickable());
+		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+		guess.findViewById(R.id.tv_tijiao).performClick();
+		waitFor(() -> guess.findViewById(R.id.tv_tijiao).isClickable());
+		assertEquals("网络异常|", texts(ShadowToast.getLatestToast().getView()));
+
+		Robolectric.buildActivity(ToDayCYBCactivity.class).setup();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
 	}
 
 	@Test
