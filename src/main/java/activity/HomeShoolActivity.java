@@ -135,7 +135,7 @@ public class HomeShoolActivity extends AppCompatActivity implements View.OnClick
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.llTabSwipPager, homeShoolInforFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     String bofurl = "";

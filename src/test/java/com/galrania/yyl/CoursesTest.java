@@ -10,12 +10,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.galrania.mainfragment.HomeShoolInforFragment;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +151,18 @@ public class CoursesTest extends AppTestBase {
 		waitFor(() -> text(locked, R.id.zhifu).equals("立即观看"));
 		assertEquals("有效期剩余：60天", text(locked, R.id.tv_shtime));
 		assertEquals(View.GONE, locked.findViewById(R.id.lin_jiag).getVisibility());
+	}
+
+	@Test
+	public void lessonAnswerLandingAfterTheScreenIsLeftOrClosed() {
+		logIn("1001");
+		Intent intent = new Intent().putExtra("id", "102").putExtra("type", "0");
+		// the lesson's answer lands when the looper next runs: after one screen was left, the other closed
+		ActivityController<HomeShoolActivity> left = Robolectric.buildActivity(HomeShoolActivity.class, intent).create().start().resume().pause().stop();
+		ActivityController<HomeShoolActivity> closed = Robolectric.buildActivity(HomeShoolActivity.class, intent).create().start().resume().pause().stop().destroy();
+		waitFor(() -> !text(left.get(), R.id.tible_tv).isEmpty() && !text(closed.get(), R.id.tible_tv).isEmpty());
+		left.start().resume();
+		assertTrue(left.get().getSupportFragmentManager().findFragmentById(R.id.llTabSwipPager) instanceof HomeShoolInforFragment);
 	}
 
 	@Test
