@@ -144,7 +144,8 @@ public class ClassroomAdapter extends BaseAdapter{
 				hand_ssh=(MyHand_ssh)convertView.getTag();
 			}
 			hand_ssh.txt.setText(list.get(position).getItme_txt());
-			hand_ssh.txt_time.setText(list.get(position).getItme_midio());
+			hand_ssh.txt_midio.setText(list.get(position).getItme_midio());
+			hand_ssh.txt_time.setText(list.get(position).getItme_time());
 			Instance.imageLoader.init(Instance.config2);
 			Instance.imageLoader.displayImage("http://backlogin.example/upload/headpic/"+list.get(position).getPic(), hand_ssh.pic, Instance.kandian_option);
 			

@@ -166,7 +166,7 @@ public class ClassRoomFragment extends BaseFragment implements
 		switch (adapterView.getId()) {
 		case R.id.class_list:
 			position = position - 1;
-			if (list.get(position).getItme_type() > 0) {
+			if (position >= 0 && list.get(position).getItme_type() > 0) {
 				Intent in = new Intent();
 				in.setClass(context, ClassroomInforActivity.class);
 				in.putExtra("CourseName", list.get(position).getItme_txt());

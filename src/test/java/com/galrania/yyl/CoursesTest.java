@@ -63,7 +63,11 @@ public class CoursesTest extends AppTestBase {
 		assertEquals("进入直播", row(classes, 2, R.id.text_time));
 		assertEquals("直播时间:06月02日 20:00", row(classes, 3, R.id.text_time));
 		assertEquals("新手基金定投公开课", row(main.findViewById(R.id.list_gkaik), 0, R.id.text));
+		AdapterView<?> open = classes.getAdapter().getView(0, null, classes).findViewById(R.id.list_gkaik);
+		assertEquals("授课嘉宾：李静", row(open, 0, R.id.text_midio));
+		assertEquals("2018-05-20 19:30", row(open, 0, R.id.text_time));
 
+		tap(classes, 0); // the header opens nothing
 		tap(teachers, 0);
 		assertEquals("3001", started(main, HonoredActivity.class).getStringExtra("id"));
 		tap(tags, 1);
