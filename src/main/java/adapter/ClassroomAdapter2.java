@@ -68,6 +68,8 @@ public class ClassroomAdapter2 extends BaseAdapter {
 			hand.update();
 		} else {
 			hand=(MyHand)convertView.getTag();
+			// a recycled row drops the height it was stretched to for the item it showed before
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		}
 		hand.text.setText(list_kandian.get(position).getItme_txt());
 		Instance.imageLoader.init(Instance.config2);
@@ -97,7 +99,12 @@ public class ClassroomAdapter2 extends BaseAdapter {
 						if (poin>0 && poin%2==1) {
 							View v=(View)pic.getTag();
 							int height=v.getHeight();
-							View view=gv.getChildAt(poin-1);
+							// the grid's children start at its first visible position; a row no longer
+							// shown (its listener stays) has no neighbour among them
+							View view=gv.getChildAt(poin-1-gv.getFirstVisiblePosition());
+							if (view==null) {
+								return;
+							}
 							int lastheight=view.getHeight();
 							if (height>lastheight) {
 								view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));

@@ -6,10 +6,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.galrania.mainfragment.HomeShoolInforFragment;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -18,12 +21,14 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import activity.AllClassActivity;
 import activity.ClassroomInforActivity;
@@ -37,6 +42,7 @@ import activity.WeixinZixunActivity;
 import activity.Zhifu_stater_Activity;
 import cn.jzvd.JZVideoPlayerStandard;
 import dbhelper.UserTable;
+import view.AbPullToRefreshView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,6 +173,36 @@ public class CoursesTest extends AppTestBase {
 		waitFor(() -> !text(left.get(), R.id.tible_tv).isEmpty() && !text(closed.get(), R.id.tible_tv).isEmpty());
 		left.start().resume();
 		assertTrue(left.get().getSupportFragmentManager().findFragmentById(R.id.llTabSwipPager) instanceof HomeShoolInforFragment);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void homeClassGridRowsFitTheirTitlesAcrossReloads() {
+		GridView grid = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.gv_ketang);
+		waitFor(() -> grid.getChildCount() == 2);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		int height = grid.getChildAt(1).getHeight();
+		JSONArray classes = backend.store.list("course", "TimetablesList");
+		classes.getJSONObject(1).put("CourseName", "K线实战夜课：从单根K线到组合形态，一步步读懂主力的意图");
+		for (String id : new String[] { "601", "602", "603", "604" }) {
+			classes.add(((JSONObject) classes.getJSONObject(0).clone()).fluentPut("Id", id));
+		}
+		View pull = grid;
+		while (pull.getId() != R.id.mPullRefreshView) {
+			pull = (View) pull.getParent();
+		}
+		((AbPullToRefreshView) pull).headerRefreshing();
+		waitFor(() -> grid.getChildCount() == 6);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		// the second title now takes three lines: its pair of rows grows to fit it
+		assertTrue(grid.getChildAt(1).getHeight() > height);
+		assertEquals(grid.getChildAt(0).getHeight(), grid.getChildAt(1).getHeight());
+
+		// back to two rows: the four rows no longer shown keep their layout listeners
+		classes.subList(3, 7).clear();
+		((AbPullToRefreshView) pull).headerRefreshing();
+		waitFor(() -> grid.getChildCount() == 2);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	@Test
