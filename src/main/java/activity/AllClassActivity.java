@@ -183,10 +183,10 @@ public void init(){
                     }
                     list_left.add(ccc);
                 }
-                // When no Id matches, pos keeps its previous value and that index is marked. An id
-                // of "-" forces index 0.
+                // When no Id matches, pos keeps its previous value and that index is marked, or
+                // index 0 if the new list is shorter. An id of "-" forces index 0.
                 if(list_left.size()>0){
-                    if(id.equals("-")){
+                    if(id.equals("-") || pos>=list_left.size()){
                         pos = 0;
                     }
                     name.setText(list_left.get(pos).getTv());

@@ -4,6 +4,7 @@ import adapter.ClassroomInforAdapter;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -44,6 +45,8 @@ import org.litepal.crud.DataSupport;
 import service.LocalService;
 
 import tool.U_mengShare;
+
+import view.CustomToast;
 
 public class ClassroomInforActivity extends BaseActivity implements View.OnClickListener {
 
@@ -181,7 +184,7 @@ public class ClassroomInforActivity extends BaseActivity implements View.OnClick
                         getuserinfoLoginName("getuserinfoLoginName", pame);
                     } else {
                         if (type == 2) {
-                            String url = "http://view.csslcloud.net/api/view/index?roomid=" + roomid + "&userid=YOUR_CC_USER_ID&autoLogin=true&viewername=" + list_user.get(0).getUserNickName();
+                            String url = "http://view.csslcloud.net/api/view/index?roomid=" + roomid + "&userid=YOUR_CC_USER_ID&autoLogin=true&viewername=" + Uri.encode(list_user.get(0).getUserNickName());
                             Intent intent = new Intent();
                             intent.putExtra("url", url);
                             intent.setClass(context, ClassroomVideoActivity.class);
@@ -280,7 +283,7 @@ public class ClassroomInforActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
-
+                CustomToast.showToast(context, "数据获取失败", 0);
             }
         });
     }

@@ -82,6 +82,8 @@ private List<Classroom_entity> list=new ArrayList<>();
 				StrikethroughSpan span=new StrikethroughSpan();
 				spanString.setSpan(span, 0, list.get(position).getOldmoney().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				hand.text_oldmoney.setText(spanString);
+			} else {
+				hand.text_oldmoney.setText("");
 			}
 			hand.text_oldtime.setText(list.get(position).getOldtime());
 			// Only status "2" shows the old price and old time. The other branches use INVISIBLE,
