@@ -48,6 +48,10 @@ public class AacActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				// Tapping play before any recording, or after one that failed, does nothing.
+				if (recordfilename == null) {
+					return;
+				}
 				mediaPlayer = new MediaPlayer();
 				try {
 					mediaPlayer.setDataSource(recordfilename);
@@ -142,6 +146,10 @@ public class AacActivity extends Activity {
 				mediaRecorder.prepare();
 			} catch (Exception ex) {
 				Log.v("RecordActivity", "Expection" + Log.getStackTraceString(ex));
+				mediaRecorder.release();
+				mediaRecorder = null;
+				recordfilename = null;
+				return false;
 			}
 			mediaRecorder.start();
 

@@ -23,7 +23,7 @@ public class VoAACRecordManager{
     /**
      * Shared by stopRecord's caller, the recording thread and the level thread.
      */
-    private boolean isRecodering;
+    private volatile boolean isRecodering;
     private FileOutputStream fos;
     private int readCount;
     private int energy;
@@ -68,6 +68,7 @@ public class VoAACRecordManager{
                     fos = new FileOutputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 VoAACEncoder encoder = new VoAACEncoder();
                 int recBufSize = AudioRecord.getMinBufferSize(SAMPLERATE,
@@ -90,7 +91,7 @@ public class VoAACRecordManager{
                 updateMicStatus();
                 while (isRecodering) {
                     readCount = mAudioRecord.read(recordbuffer, 0,
-                            recordbuffersize);
+                            recordbuffer.length);
                     if (readCount > 0) {
                         energy = 0;
                         for (int i = 0; i < recordbuffer.length; ++i) {

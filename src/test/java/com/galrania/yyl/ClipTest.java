@@ -24,6 +24,8 @@ public class ClipTest extends AppTestBase {
 	@Test
 	public void heldRecordingIsPlayedAndUploaded() throws Exception {
 		AacActivity activity = Robolectric.buildActivity(AacActivity.class).setup().get();
+		// play before any recording does nothing
+		activity.findViewById(R.id.play).performClick();
 		activity.findViewById(R.id.press_record).performLongClick();
 		activity.findViewById(R.id.press_record).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		// The host records nothing: write the clip that MediaRecorder would have left at the chosen path.
