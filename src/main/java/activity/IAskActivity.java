@@ -305,7 +305,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 				lin_vsname.setBackgroundResource(R.drawable.tw_edittext_s);
 				break;
 			}
-			if (chbjia.getText().toString().trim().equals("")) {
+			if (!chbjia.getText().toString().matches(".*\\d.*")) {
 				lin_chbjia.setBackgroundResource(R.drawable.tw_edittext_s);
 				break;
 			}
@@ -342,7 +342,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 				cw = "100";
 			}
 
-			if (!dealMoney.getText().toString().trim().equals("")) {
+			if (dealMoney.getText().toString().matches(".*\\d.*")) {
 				// The amount is normalised to two decimals before sending, for example "12.5"
 				// becomes "12.50".
 				String chbprice = fnum.format(Double.valueOf(dealMoney.getText().toString().trim()));
@@ -365,6 +365,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 						dealMoney.getText().toString() };
 				lcUserAskSubmit("lc_UserAskSubmit", property_va);
 			} else {
+				dialog.dismiss();
 				CustomToast.showToast(context, "未登录！请重新登录", 0);
 			}
 
@@ -684,7 +685,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 				keyWeizhi = 1;
 			} else {
 				keyWeizhi = 0;
-				if (!dealMoney.getText().toString().trim().equals("")) {
+				if (dealMoney.getText().toString().matches(".*\\d.*")) {
 					String chbprice = fnum.format(Double.valueOf(dealMoney.getText().toString().trim()));
 					dealMoney.setText(chbprice);
 				}
@@ -692,7 +693,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 			break;
 		case R.id.chbjia:
 			if (!hasFocus) {
-				if (!chbjia.getText().toString().trim().equals("")) {
+				if (chbjia.getText().toString().matches(".*\\d.*")) {
 					String chbprice = fnum.format(Double.valueOf(chbjia.getText().toString().trim()));
 					chbjia.setText(chbprice);
 				}
@@ -700,7 +701,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 			break;
 		case R.id.NowGains:
 			if (!hasFocus) {
-				if (!NowGains.getText().toString().trim().equals("")) {
+				if (NowGains.getText().toString().matches(".*\\d.*")) {
 					String Nowprice = fnum.format(Double.valueOf(NowGains.getText().toString().trim()));
 					NowGains.setText(Nowprice);
 				}

@@ -192,7 +192,14 @@ public class LiveTest extends AppTestBase {
 		ask.findViewById(R.id.tv_tijaiao).performClick();
 		assertTrue(red(ask.findViewById(R.id.lin_chbjia)));
 
-		((EditText) ask.findViewById(R.id.chbjia)).setText("10.5");
+		EditText price = (EditText) ask.findViewById(R.id.chbjia);
+		price.setText(".");
+		price.requestFocus();
+		ask.findViewById(R.id.tv_tijaiao).performClick();
+		assertTrue(red(ask.findViewById(R.id.lin_chbjia)));
+		ask.findViewById(R.id.ed_miaoshu).requestFocus();
+		assertEquals(".", price.getText().toString());
+		price.setText("10.5");
 		ask.findViewById(R.id.lin_cangw).performClick();
 		pick(2);
 		((EditText) ask.findViewById(R.id.ed_miaoshu)).setText("浦发还能加仓吗？");
