@@ -215,6 +215,8 @@ public class GuestInterpretation extends Fragment implements AbPullToRefreshView
 					guestinAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					none.setVisibility(View.VISIBLE);
+					guestinAdapter.notifyDataSetChanged();
 				}
 			}
 

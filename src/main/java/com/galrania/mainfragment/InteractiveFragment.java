@@ -167,13 +167,13 @@ public class InteractiveFragment extends Fragment implements AbPullToRefreshView
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
         mAbPullToRefreshView.onFooterLoadFinish();
-        pageindex++;
         userid = "_";
         List<UserTable> list_u = DataSupport.findAll(UserTable.class);
         if (list_u.size() > 0) {
             userid = list_u.get(0).getLcUserid();
         }
         if (list.size() > 0) {
+            pageindex++;
             String vars[] = {userid, list.get(list.size() - 1).getId(), "10", pageindex + ""};
             VSAskAnswerListPage("VSAskAnswerListPage", vars);
         }
@@ -208,6 +208,12 @@ public class InteractiveFragment extends Fragment implements AbPullToRefreshView
             handler.sendEmptyMessageDelayed(0, 60000);
             frist = 1;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(0);
     }
 
     //获取交互列表   VSAskAnswer 后台方法     传userid参数
@@ -272,8 +278,12 @@ public class InteractiveFragment extends Fragment implements AbPullToRefreshView
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    none.setVisibility(View.VISIBLE);
+                    interactiveadapter.notifyDataSetChanged();
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
+                    none.setVisibility(View.VISIBLE);
+                    interactiveadapter.notifyDataSetChanged();
                 }
             }
 

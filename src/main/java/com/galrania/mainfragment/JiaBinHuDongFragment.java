@@ -82,8 +82,8 @@ public class JiaBinHuDongFragment extends BaseFragment implements AbPullToRefres
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
         mAbPullToRefreshView.onFooterLoadFinish();
-        pageindex++;
         if (list.size() > 0) {
+            pageindex++;
             String vars[] = {list.get(list.size() - 1).getId(), pageindex + ""};
             VSAnswerSPage("lc_VSAnswerSPage", vars);
         }
@@ -149,6 +149,8 @@ public class JiaBinHuDongFragment extends BaseFragment implements AbPullToRefres
                     guestinAdapter.notifyDataSetChanged();  // 设置适配器
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    im_nonum.setVisibility(View.VISIBLE);
+                    guestinAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -352,13 +352,13 @@ public class TaoLunZuFragment extends BaseFragment implements AbPullToRefreshVie
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
         mAbPullToRefreshView.onFooterLoadFinish();
-        pageindex++;
         userid = "_";
         List<UserTable> list_u = userList();
         if (list_u.size() > 0) {
             userid = list_u.get(0).getLcUserid();
         }
         if (list.size() > 0) {
+            pageindex++;
             String[] property_va = {userid, list.get(list.size() - 1).getId(), "10", pageindex + ""};
             VSAskAnswerListPage("Lc_VSAskAnswerListPage", property_va);
         }
@@ -454,6 +454,8 @@ public class TaoLunZuFragment extends BaseFragment implements AbPullToRefreshVie
                     interactiveadapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    im_nonum.setVisibility(View.VISIBLE);
+                    interactiveadapter.notifyDataSetChanged();
                 }
 
 
@@ -589,6 +591,8 @@ public class TaoLunZuFragment extends BaseFragment implements AbPullToRefreshVie
                     interactiveadapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    im_nonum.setVisibility(View.VISIBLE);
+                    interactiveadapter.notifyDataSetChanged();
                 }
 
 

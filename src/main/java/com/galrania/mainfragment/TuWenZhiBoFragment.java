@@ -88,7 +88,9 @@ public class TuWenZhiBoFragment extends BaseFragment implements AbPullToRefreshV
             }
         }
 
-        lc_GetPicLiveSpage("lc_GetPicLiveSpage",property_va);
+        if (property_va[0]!=null){
+            lc_GetPicLiveSpage("lc_GetPicLiveSpage",property_va);
+        }
     }
     @Override
     public void onHeaderRefresh(AbPullToRefreshView abPullToRefreshView) {
@@ -140,6 +142,8 @@ public class TuWenZhiBoFragment extends BaseFragment implements AbPullToRefreshV
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    im_nonum.setVisibility(View.VISIBLE);
+                    interactiveadapter.notifyDataSetChanged();
                 }
 
 

@@ -2,6 +2,7 @@ package com.galrania.yyl;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -18,7 +19,9 @@ import com.galrania.mainfragment.InteractiveFragment;
 import com.galrania.mainfragment.JiaBinHuDongFragment;
 import com.galrania.mainfragment.TaoLunZuFragment;
 import com.galrania.mainfragment.TuWenZhiBoFragment;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 
 import activity.IAskActivity;
 import activity.LiveInteractiveActivity;
@@ -43,11 +51,33 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiveTest extends AppTestBase {
 
 	private ActivityController<MainActivity> controller;
+	private HttpServer errorPage;
 
 	@Before
 	public void initImages() {
 		// as the splash does before the tabs
 		Instance.imageLoader.init(Instance.config2);
+	}
+
+	@After
+	public void stopErrorPage() {
+		if (errorPage != null) {
+			errorPage.stop(0);
+		}
+	}
+
+	/** From now on every request gets this body with status 200, as a page put up in the server's place comes. */
+	private void answerEverything(final String body) throws IOException {
+		errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		errorPage.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(bytes);
+			out.close();
+		});
+		errorPage.start();
+		System.setProperty("http.proxyPort", String.valueOf(errorPage.getAddress().getPort()));
 	}
 
 	private MainActivity liveTab() {
@@ -163,15 +193,22 @@ public class LiveTest extends AppTestBase {
 	}
 
 	@Test
-	public void guestAnswersListAndOpenLarge() {
+	public void guestAnswersListAndOpenLarge() throws IOException {
 		MainActivity main = liveTab();
-		ListView rows = list(page(main, JiaBinHuDongFragment.class));
+		JiaBinHuDongFragment guests = page(main, JiaBinHuDongFragment.class);
+		ListView rows = list(guests);
 		waitFor(() -> rows.getCount() == 8);
 		assertEquals("王老师", row(rows, 1).getAnswerUserName());
 
 		rows.getAdapter().getView(1, null, rows).performClick();
 		assertEquals("长期逻辑未变，可继续持有，注意仓位不宜过重。", dialogText(R.id.title));
 		assertEquals("茅台还能继续持有吗？", dialogText(R.id.title2));
+
+		// a refresh answered by a maintenance page empties the list and says so
+		answerEverything("<html><body>系统维护中</body></html>");
+		((AbPullToRefreshView) guests.getView().findViewById(R.id.mPullRefreshView)).headerRefreshing();
+		waitFor(() -> rows.getCount() == 0);
+		assertEquals(View.VISIBLE, guests.getView().findViewById(R.id.im_nonum).getVisibility());
 	}
 
 	@Test
@@ -247,5 +284,14 @@ public class LiveTest extends AppTestBase {
 		assertEquals(1, ((ViewPager) live.findViewById(R.id.pager)).getCurrentItem());
 		ListView answers = list(page(live.getSupportFragmentManager(), GuestInterpretation.class));
 		waitFor(() -> answers.getCount() == 8);
+	}
+
+	@Test
+	public void closingLiveInteractionStopsTheHotStockRefresh() {
+		ActivityController<LiveInteractiveActivity> live = Robolectric.buildActivity(LiveInteractiveActivity.class).setup();
+		Handler refresh = ReflectionHelpers.getField(page(live.get().getSupportFragmentManager(), InteractiveFragment.class), "handler");
+		assertTrue(refresh.hasMessages(0));
+		live.pause().stop().destroy();
+		assertFalse(refresh.hasMessages(0));
 	}
 }
