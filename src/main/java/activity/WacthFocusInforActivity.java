@@ -264,6 +264,9 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 				break;
 			case R.id.zan:
 			case R.id.dianz_rel:
+				if(list_now.size()==0){
+					break;
+				}
 				dialog_2.show();
 				String[] pames={list_now.get(list_now.size()-1).getId()};
 				LcViewPointLikePush("LcViewPointLikePush",pames);
@@ -279,6 +282,9 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				break;
 			case R.id.pinl_rel:
+				if(list_now.size()==0){
+					break;
+				}
 				Intent in=new Intent();
 				in.setClass(WacthFocusInforActivity.this,CommentListActivity.class);
 				in.putExtra("id",list_now.get(list_now.size()-1).getId());
@@ -302,6 +308,9 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 				List<UserTable> list_user = DataSupport.findAll(UserTable.class);
 				if(list_user.size()>0) {
 					if (!txt.equals("")) {
+						if(list_now.size()==0){
+							break;
+						}
 						pinl_lin.setVisibility(View.GONE);
 						closeKeyboard(editText, this);
 						CustomToast2.showToast(this, "发布中..", R.drawable.anin_ache_ing);
@@ -391,7 +400,7 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 						zan.setImageResource(R.drawable.button_zan_presseed);
 						zan.setClickable(false);
 						dianz_rel.setClickable(false);
-						String num=Integer.parseInt(zan_num.getText().toString())+1+"";
+						String num=(zan_num.getText().toString().equals("")?0:Integer.parseInt(zan_num.getText().toString()))+1+"";
 						zan_num2.setVisibility(View.VISIBLE);
 						zan_num.setText(num);
 						zan_num2.setText(num);
@@ -475,7 +484,7 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 					CustomToast2.showToast(WacthFocusInforActivity.this,"发布成功",R.drawable.anin_ache_success);
 					pinl_lin.setVisibility(View.GONE);
 					editText.setText("");
-					String num=Integer.parseInt(pl_num.getText().toString())+1+"";
+					String num=(pl_num.getText().toString().equals("")?0:Integer.parseInt(pl_num.getText().toString()))+1+"";
 					pl_num.setText(num);
 					pl_num.setVisibility(View.VISIBLE);
 					list_now.get(list_now.size()-1).getJb().put("ViewPointDiscu",num);

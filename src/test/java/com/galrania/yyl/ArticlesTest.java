@@ -93,6 +93,14 @@ public class ArticlesTest extends AppTestBase {
 		list.findViewById(R.id.pl_tij).performClick();
 		waitFor(() -> comment(rows, 0).equals("同意//@小投资者"));
 		assertEquals(10, rows.getAdapter().getCount());
+
+		// a reply started and cancelled leaves no //@name on the plain comment written next
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.imag_pl).performClick();
+		list.findViewById(R.id.out).performClick();
+		list.findViewById(R.id.pinl).performClick();
+		((EditText) list.findViewById(R.id.editText)).setText("好文");
+		list.findViewById(R.id.pl_tij).performClick();
+		waitFor(() -> comment(rows, 0).equals("好文"));
 	}
 
 	@Test
@@ -129,6 +137,35 @@ public class ArticlesTest extends AppTestBase {
 		ListView rows = list.findViewById(R.id.listview);
 		waitFor(() -> rows.getAdapter().getCount() == 3);
 		assertEquals("看好消费", comment(rows, 0));
+	}
+
+	@Test
+	public void viewpointWithEmptyCountsTakesALikeAndAComment() {
+		logIn("1001");
+		backend.store.find("article", "viewpoints", "Id", "1").put("LikeCount", "");
+		WacthFocusInforActivity w = viewpoint();
+		w.findViewById(R.id.zan).performClick();
+		waitFor(() -> text(w, R.id.zan_num).equals("1"));
+		((TextView) w.findViewById(R.id.pl_num)).setText(""); // as an empty ViewPointDiscu shows
+		w.findViewById(R.id.ed_pj).performClick();
+		((EditText) w.findViewById(R.id.editText)).setText("看好消费");
+		w.findViewById(R.id.pl_tij).performClick();
+		waitFor(() -> text(w, R.id.pl_num).equals("1"));
+	}
+
+	@Test
+	public void viewpointThatFailedToLoadTakesNoLikeOrComment() {
+		logIn("1001");
+		backend.stop();
+		Intent in = new Intent().putExtra("id", "1").putExtra("ProgramId", "11");
+		WacthFocusInforActivity w = Robolectric.buildActivity(WacthFocusInforActivity.class, in).setup().get();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		w.findViewById(R.id.zan).performClick();
+		w.findViewById(R.id.pinl_rel).performClick();
+		w.findViewById(R.id.ed_pj).performClick();
+		((EditText) w.findViewById(R.id.editText)).setText("看好消费");
+		w.findViewById(R.id.pl_tij).performClick();
+		assertEquals(null, Shadows.shadowOf(w).getNextStartedActivity());
 	}
 
 	@Test
