@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.galrania.yyl.BaseActivity;
 import com.galrania.yyl.MainActivity;
 import com.galrania.yyl.R;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import instance.Instance;
 
@@ -81,24 +82,25 @@ public class InitActivityFrist extends BaseActivity {
 	};
 
 	/**
-	 * This loads the image synchronously. bank becomes 1 when the load threw or returned null,
-	 * which routes to InitActivity instead of MainActivity.
+	 * This loads the image in the background. bank stays 1 until the image has loaded, so a
+	 * failed or unfinished load routes to InitActivity instead of MainActivity.
 	 */
 	public int getBitmap() {
 
-		Bitmap result = null;
-
 		try {
 			Instance.imageLoader.init(Instance.config2);
-			result = Instance.imageLoader.getInstance().loadImageSync(url);
 		} catch (Exception e) {
 
 		}
-		bank = 0;
-		if (result == null) {
-			bank = 1;
-		}
-		Instance.imageLoader.displayImage(url, first_img, Instance.view_qidong);
+		bank = 1;
+		Instance.imageLoader.displayImage(url, first_img, Instance.view_qidong, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				if (loadedImage != null) {
+					bank = 0;
+				}
+			}
+		});
 
 		return bank;
 	}

@@ -89,11 +89,12 @@ public class Handpic_kandian_Adapter extends BaseAdapter {
 					@Override
 					public void onGlobalLayout() {
 						int position = (Integer) text.getTag();
-						// Only odd positions adjust, each one against gv child position - 1.
+						// Only odd positions adjust, each one against the gv child that shows position - 1
+						// (gv counts its children from its first visible position).
 						if (position > 0&& position%2==1) {
 							View v = (View) pic.getTag();
 							int height = v.getHeight();
-							View view1 = gv.getChildAt(position - 1);
+							View view1 = gv.getChildAt(position - 1 - gv.getFirstVisiblePosition());
 							// When that child is not present, neither row changes.
 							if (view1 != null) {
 								int lastheight = view1.getHeight();

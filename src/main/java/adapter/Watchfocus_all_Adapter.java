@@ -104,7 +104,7 @@ public class Watchfocus_all_Adapter extends BaseAdapter {
 			View areaRightView = (View) pic
 					.getTag();
 			int areaRightViewHeight = areaRightView.getHeight();
-			View areaLeftView = gv.getChildAt(position - 1);
+			View areaLeftView = gv.getChildAt(position - 1 - gv.getFirstVisiblePosition());
 			int areaLeftViewHeight = areaLeftView.getHeight();
 			// The shorter item is given the taller one's height; equal heights leave both
 			// unchanged.

@@ -88,6 +88,7 @@ Handler handler=new Handler();
 			};
 			handler.postDelayed(runnable, 1000);
 		} else if (state == STATE_NORMAL){
+			handler.removeCallbacksAndMessages(null);
 			if (_animaition.isRunning()) {
 				_animaition.stop();
 			}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -206,6 +207,8 @@ public class AccountTest extends AppTestBase {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> !app.getSharedPreferences("ffs_handpic", 0).getString("AdUrl", "").isEmpty());
 		InitActivityFrist splash = Robolectric.buildActivity(InitActivityFrist.class).setup().get();
+		ImageView ad = splash.findViewById(R.id.first_img);
+		waitFor(() -> shadowOf(ad.getDrawable()).getCreatedFromResId() != R.drawable.flashscreen);
 		click(splash, R.id.first_img);
 		assertLoaded(follow(splash, AdvertActivity.class), "http://ad.example/spring");
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.galrania.yyl;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -8,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,9 +23,12 @@ import com.galrania.mainfragment.WatchFocus_all_Fragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import activity.AllClassActivity;
@@ -36,14 +43,18 @@ import activity.ToDayCYBCactivity;
 import activity.TopicActivity;
 import activity.TopicListActivity;
 import activity.WacthFocusInforActivity;
+import adapter.Handpic_kandian_Adapter;
+import adapter.Watchfocus_all_Adapter;
+import entity.Handpicfragment_kandian_entity;
 import instance.Instance;
 import view.AbPullToRefreshView;
+import view.RefreshHeader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 首页 tab: the home page, its banner and links, the update prompt, the must-read list, the video grid, the splash ad. */
+/** The 首页 tab: the home page, its banner and links, the update prompt, the must-read list, the video grids, the splash ad, the refresh header. */
 public class HomeTest extends AppTestBase {
 
 	private MainActivity main;
@@ -255,8 +266,46 @@ public class HomeTest extends AppTestBase {
 		assertEquals("http://backend.example/upload/lcPicUp/ad.png",
 				main.getSharedPreferences("ffs_handpic", 0).getString("AdPic", ""));
 		InitActivityFrist splash = Robolectric.buildActivity(InitActivityFrist.class).setup().get();
+		ImageView ad = splash.findViewById(R.id.first_img);
+		waitFor(() -> shadowOf(ad.getDrawable()).getCreatedFromResId() != R.drawable.flashscreen);
 		ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
 		// the ad loaded, so the splash goes straight on to the tabs
 		follow(splash, MainActivity.class);
+	}
+
+	@Test
+	public void videoGridsEvenOutARowScrolledIntoView() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		List<Handpicfragment_kandian_entity> videos = new ArrayList<>();
+		for (int i = 0; i < 12; i++) {
+			Handpicfragment_kandian_entity video = new Handpicfragment_kandian_entity();
+			video.setText(i == 3 ? "一\n二\n三\n四" : "五");
+			video.setVideoTitle(video.getText());
+			videos.add(video);
+		}
+		GridView home = new GridView(host), all = new GridView(host);
+		assertSecondRowEven(host, home, new Handpic_kandian_Adapter(home, host, videos));
+		assertSecondRowEven(host, all, new Watchfocus_all_Adapter(all, videos, host));
+	}
+
+	/** Shows the grid in two columns from its second row on, and waits for that row's two items to match. */
+	private static void assertSecondRowEven(Activity host, GridView grid, ListAdapter adapter) {
+		grid.setNumColumns(2);
+		grid.setAdapter(adapter);
+		host.setContentView(grid, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+		grid.setSelection(2);
+		waitFor(() -> {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			return grid.getFirstVisiblePosition() == 2 && grid.getChildAt(0).getHeight() == grid.getChildAt(1).getHeight();
+		});
+	}
+
+	@Test
+	public void refreshHeaderSetBackWithinASecondStartsNoLoop() {
+		RefreshHeader header = new RefreshHeader(RuntimeEnvironment.getApplication());
+		header.setState(RefreshHeader.STATE_REFRESHING);
+		header.setState(RefreshHeader.STATE_NORMAL);
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		assertEquals(View.GONE, header.findViewById(R.id.refresh_dongh).getVisibility());
 	}
 }
