@@ -347,6 +347,7 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 				
 				@Override
 				public void onFailure(int statusCode, String content, Throwable error) {
+					CustomToast.showToast(CommentListActivity.this, "发布失败", 0);
 				}
 			});
 			

@@ -453,6 +453,10 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
                     list_parent.add(tp);
                     list_parent2.add(tp);
                 }
+                // A reload while likes order is chosen keeps that order, as sort(1) would.
+                if (index == 1) {
+                    Collections.sort(list_parent, new SortComparator());
+                }
                 adapter_parent.notifyDataSetChanged();
                 if (list_parent.size()>0){
                     canyu.setVisibility(View.VISIBLE);
@@ -519,7 +523,7 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
-
+                pageindex--;
             }
 
             @Override

@@ -263,7 +263,10 @@ public class TopicCommentList_Activity extends BaseActivity implements CommentLi
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
-
+                if (pageindex > 1) {
+                    pageindex--;
+                }
+                CustomToast.showToast(TopicCommentList_Activity.this, "数据获取失败", 0);
             }
         });
     }

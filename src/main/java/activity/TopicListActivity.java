@@ -164,6 +164,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
+                page--;
                 Toast.makeText(TopicListActivity.this,"数据获取失败",Toast.LENGTH_SHORT).show();
             }
         });

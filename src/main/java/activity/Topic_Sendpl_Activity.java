@@ -181,6 +181,7 @@ public class Topic_Sendpl_Activity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int i, String response, Throwable throwable) {
+                CustomToast.showToast(Topic_Sendpl_Activity.this, "评论发布失败", 0);
             }
         });
     }

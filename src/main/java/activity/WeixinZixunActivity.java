@@ -176,15 +176,16 @@ public class WeixinZixunActivity extends BaseActivity implements View.OnClickLis
                     // storage root.
                     String myPath = getInnerSDCardPath() + "/saveImageview" + ".jpg";
                     File file = new File(myPath);
-                    FileOutputStream outStream = null;
-                    outStream = new FileOutputStream(myPath);
-                    drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    try (FileOutputStream outStream = new FileOutputStream(myPath)) {
+                        if (!drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
+                            throw new IOException("保存失败");
+                        }
+                        outStream.flush();
+                    }
                     // This emits the storage directory, not the file path. SaveSubscriber ignores
                     // onNext, so only completion shows success.
                     subscriber.onNext("" + getInnerSDCardPath());
                     subscriber.onCompleted();
-                    outStream.flush();
-                    outStream.close();
                 } catch (IOException e) {
                     subscriber.onError(e);
                 }

@@ -469,29 +469,31 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
+            // the ad of this page, counted as onPageSelected counts it: left of 1000 back from the last ad
+            final int index = ((position - 1000) % list_huand.size() + list_huand.size()) % list_huand.size();
             View view = LayoutInflater.from(context).inflate(R.layout.handpic_viewpager, null);
             RoundCornerImageView image_viewpager = (RoundCornerImageView) view.findViewById(R.id.imag_handpic_viewpager);
             image_viewpager.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!list_huand.get(Math.abs(position - 1000) % list_huand.size()).getAdJumpTo().equals("") &&
-                            !list_huand.get(Math.abs(position - 1000) % list_huand.size()).getAdJumpTo().equals("0")) {
-                        String type = list_huand.get(Math.abs(position - 1000) % list_huand.size()).getTypePop();
+                    if (!list_huand.get(index).getAdJumpTo().equals("") &&
+                            !list_huand.get(index).getAdJumpTo().equals("0")) {
+                        String type = list_huand.get(index).getTypePop();
                         if (!type.equals("0") && !type.equals("")) {
                             Intent in = new Intent();
                             if (type.equals("1")) {//必读资讯
                                 in.setClass(context, MustReadInforActivity.class);
-                                in.putExtra("id", list_huand.get(Math.abs(position - 1000) % list_huand.size()).getAdJumpTo());
+                                in.putExtra("id", list_huand.get(index).getAdJumpTo());
                             } else if (type.equals("2")) {
                                 in.setClass(context, WacthFocusInforActivity.class);
-                                in.putExtra("ProgramId", list_huand.get(Math.abs(position - 1000) % list_huand.size()).getProgramId());
-                                in.putExtra("id", list_huand.get(Math.abs(position - 1000) % list_huand.size()).getAdJumpTo());
+                                in.putExtra("ProgramId", list_huand.get(index).getProgramId());
+                                in.putExtra("id", list_huand.get(index).getAdJumpTo());
                             } else if (type.equals("3")) {
                                 in.setClass(context, TopicActivity.class);
-                                in.putExtra("id", list_huand.get(Math.abs(position - 1000) % list_huand.size()).getAdJumpTo());
+                                in.putExtra("id", list_huand.get(index).getAdJumpTo());
                             } else if (type.equals("4")) {
                                 in.setClass(context, ClassroomInforTwoActivity.class);
-                                in.putExtra("id", list_huand.get(Math.abs(position - 1000) % list_huand.size()).getAdJumpTo());
+                                in.putExtra("id", list_huand.get(index).getAdJumpTo());
                             }
 
                             startActivity(in);
@@ -501,7 +503,7 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
                 }
             });
             Instance.imageLoader.init(Instance.config2);
-            Instance.imageLoader.displayImage("http://backend.example/upload/lcPicUp/" + list_huand.get(Math.abs(position - 1000) % list_huand.size()).getAdPic(), image_viewpager, Instance.viewpage_option);
+            Instance.imageLoader.displayImage("http://backend.example/upload/lcPicUp/" + list_huand.get(index).getAdPic(), image_viewpager, Instance.viewpage_option);
 
             container.addView(view);
             return view;
@@ -1094,7 +1096,10 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
                 }
                 dialog.dismiss();
                 handler.removeMessages(msgWhat);
-                handler.sendEmptyMessageDelayed(msgWhat, 3000 + 500);
+                // the auto-scroll runs only while resumed: onResume starts it again
+                if (isResumed()) {
+                    handler.sendEmptyMessageDelayed(msgWhat, 3000 + 500);
+                }
             }
 
             @Override

@@ -85,9 +85,10 @@ public class MustreadFragment extends BaseFragment implements AbPullToRefreshVie
         listview.setAdapter(must_adapter);
         listview.setOnItemClickListener(this);
         listview.setOnTouchListener(new View.OnTouchListener() {
+            int localheight = 0;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int localheight = 0;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         localheight = (int) event.getY();
@@ -170,6 +171,9 @@ public class MustreadFragment extends BaseFragment implements AbPullToRefreshVie
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                if (indexpage > 1) {
+                    indexpage--;
+                }
                 dialog.dismiss();
                 mAbPullToRefreshView.onHeaderRefreshFinish();
                 Toast.makeText(context, "数据获取失败", Toast.LENGTH_SHORT).show();
