@@ -74,12 +74,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         }
     }
     /**
-     * Builds the GET URL by appending each param as an encoded path segment, e.g. motdle
+     * Builds the GET URL by appending each param as an encoded path segment, e.g. method
      * "lc_UserEditor_Loc" and params {"12","North Rd/5"} give
      * ".../guzhang/lc_UserEditor_Loc/12/North%20Rd%2F5".
      */
-    public void lc_UserEditor_Loc(String motdle,String [] params){
-        String url = "http://backend.example/guzhang/"+motdle;
+    public void lc_UserEditor_Loc(String method,String [] params){
+        String url = "http://backend.example/guzhang/"+method;
         for (int i = 0;i<params.length;i++){
             url+="/"+  Uri.encode(params[i]) ;
         }

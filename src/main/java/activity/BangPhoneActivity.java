@@ -125,13 +125,13 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
     int key1 = 1000;
     int key2 = 9999;
     Map map = new HashMap();
-    public void lc_smsCheckCode(String mtthod, String[] params) {
+    public void lc_smsCheckCode(String method, String[] params) {
         String[] can = {"phoneNum", "key1", "key2"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
             map.put(can[i], params[i]);
         }
-        String url = "http://backlogin.example/guzhang/" + mtthod;
+        String url = "http://backlogin.example/guzhang/" + method;
         AbJsonParams param = new AbJsonParams() {
             @Override
             public String getJson() {
@@ -175,9 +175,9 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    public void lc_SmsSent(String mtthod, String[] params) {
+    public void lc_SmsSent(String method, String[] params) {
         String[] can = {"key1", "key2"};
-        String url = "http://backlogin.example/guzhang/" + mtthod;
+        String url = "http://backlogin.example/guzhang/" + method;
         map.clear();
         for (int i = 0; i < params.length; i++) {
 
@@ -259,8 +259,8 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
         }
     };
     Dialog dialog;
-    public void lc_ChPhoneNum(String mtthod,String[] params){
-        String url = "http://backlogin.example/guzhang/"+mtthod;
+    public void lc_ChPhoneNum(String method,String[] params){
+        String url = "http://backlogin.example/guzhang/"+method;
         for (int i = 0; i < params.length; i++) {
             url = url+"/"+params[i];
         }

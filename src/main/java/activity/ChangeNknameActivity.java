@@ -69,8 +69,8 @@ public class ChangeNknameActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
     }
-    public void lc_UserEditor_NickName(String motdle,String[] params){
-        String url = "http://backlogin.example/guzhang/"+motdle;
+    public void lc_UserEditor_NickName(String method,String[] params){
+        String url = "http://backlogin.example/guzhang/"+method;
         for (int i = 0; i < params.length; i++) {
             url=url+"/"+Uri.encode(params[i]);
         }

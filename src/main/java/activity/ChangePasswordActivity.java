@@ -148,9 +148,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    public void lc_Getsalt(String mtthod, String[] str) {
+    public void lc_Getsalt(String method, String[] str) {
         //以get形式提交，参数拼接在路径中
-        String url = "http://api.example/guzhang/" + mtthod;
+        String url = "http://api.example/guzhang/" + method;
         for (int i = 0; i < str.length; i++) {
             url = url + "/" + str[i];
         }
@@ -229,13 +229,13 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     Map map = new HashMap();
 
-    public void lc_smsCheckCode(String mtthod, String[] str) {
+    public void lc_smsCheckCode(String method, String[] str) {
         String[] str2 = new String[]{"phoneNum", "key1", "key2"};
         map.clear();
         for (int i = 0; i < str.length; i++) {
             map.put(str2[i], str[i]);
         }
-        String url = "http://api.example/guzhang/" + mtthod;
+        String url = "http://api.example/guzhang/" + method;
         AbJsonParams param = new AbJsonParams() {
             @Override
             public String getJson() {
@@ -282,9 +282,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    public void lc_SmsSent(String mtthod, String[] str) {
+    public void lc_SmsSent(String method, String[] str) {
         String[] str2 = new String[]{"key1", "key2"};
-        String url = "http://api.example/guzhang/" + mtthod;
+        String url = "http://api.example/guzhang/" + method;
         map.clear();
         for (int i = 0; i < str.length; i++) {
             map.put(str2[i], str[i]);
@@ -336,13 +336,13 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    public void lc_Chpasswd(String mtthod, String[] str) {
+    public void lc_Chpasswd(String method, String[] str) {
         //以get形式提交，参数拼接在路径中
-        String url = "http://api.example/guzhang/" + mtthod;
+        String url = "http://api.example/guzhang/" + method;
         for (int i = 0; i < str.length; i++) {
             url = url + "/" + str[i];
         }
-        Log.d("httpResponse:", "    " + mtthod);
+        Log.d("httpResponse:", "    " + method);
         mAbHttpUtil.get(url, new AbStringHttpResponseListener() {
 
             @Override

@@ -140,9 +140,9 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 
 	}
 
-	public void lc_Getsalt(String mtthod, String[] params) {
+	public void lc_Getsalt(String method, String[] params) {
 
-		String url = "http://backend.example/guzhang/" + mtthod;
+		String url = "http://backend.example/guzhang/" + method;
 		for (int i = 0; i < params.length; i++) {
 			url = url + "/" + params[i];
 		}
@@ -212,7 +212,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 		};
 	};
 
-	public void lc_smsCheckCode(String mtthod, String[] params) {
+	public void lc_smsCheckCode(String method, String[] params) {
 
 		String[] can = { "phoneNum", "key1", "key2" };
 		map.clear();
@@ -220,7 +220,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 
 			map.put(can[i], params[i]);
 		}
-		String url = "http://backend.example/guzhang/" + mtthod;
+		String url = "http://backend.example/guzhang/" + method;
 
 		AbJsonParams param = new AbJsonParams() {
 
@@ -280,10 +280,10 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 		});
 	}
 
-	public void lc_SmsSent(String mtthod, String[] params) {
+	public void lc_SmsSent(String method, String[] params) {
 
 		String[] can = { "key1", "key2" };
-		String url = "http://backend.example/guzhang/" + mtthod;
+		String url = "http://backend.example/guzhang/" + method;
 
 		map.clear();
 		for (int i = 0; i < params.length; i++) {
@@ -349,14 +349,14 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 
 	Map map = new HashMap();
 
-	public void lc_Chpasswd(String mtthod, String[] params) {
+	public void lc_Chpasswd(String method, String[] params) {
 
-		String url = "http://backend.example/guzhang/" + mtthod;
+		String url = "http://backend.example/guzhang/" + method;
 		for (int i = 0; i < params.length; i++) {
 			url = url + "/" + params[i];
 		}
 		// 地址中含验证码和密码摘要，只记录方法名
-		Log.d("httpResponse:", "    " + mtthod);
+		Log.d("httpResponse:", "    " + method);
 		mAbHttpUtil.get(url, new AbStringHttpResponseListener() {
 			// 请求不同服务器url的回调方法，statusCode为状态码，content为从指定url返回的响应数据
 			@Override

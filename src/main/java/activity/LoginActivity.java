@@ -143,13 +143,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    public void httpResponse(String mtthod,String params[]){
-        String  url="http://backlogin.example/guzhang/"+ mtthod;
+    public void httpResponse(String method,String params[]){
+        String  url="http://backlogin.example/guzhang/"+ method;
         for (int i = 0; i<params.length;i++){
             url=url+"/"+params[i];
         }
 
-        Log.d("httpResponse:","    " + mtthod);
+        Log.d("httpResponse:","    " + method);
         mAbHttpUtil.get(url, new AbStringHttpResponseListener() {
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
@@ -218,13 +218,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         });
     }
-    public void webUserLogin(String mtthod,String params[]){
-        String  url="http://backlogin.example/guzhang/"+ mtthod;
+    public void webUserLogin(String method,String params[]){
+        String  url="http://backlogin.example/guzhang/"+ method;
         for (int i = 0; i<params.length;i++){
             url=url+"/"+params[i];
         }
 
-        Log.d("httpResponse:","    " + mtthod);
+        Log.d("httpResponse:","    " + method);
         mAbHttpUtil.get(url, new AbStringHttpResponseListener(){
 
             @Override
@@ -248,8 +248,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         });
     }
-    public void lc_Getsalt(String mtthod, String params[]) {
-        String url = "http://backlogin.example/guzhang/" + mtthod;
+    public void lc_Getsalt(String method, String params[]) {
+        String url = "http://backlogin.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url = url + "/" + params[i];
         }
@@ -296,8 +296,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         });
     }
-    public void lc_UpdateImei(String mtthod, String params[]) {
-        String url = "http://backlogin.example/guzhang/" + mtthod;
+    public void lc_UpdateImei(String method, String params[]) {
+        String url = "http://backlogin.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url = url + "/" + params[i];
         }

@@ -98,8 +98,8 @@ public class PersonalProActivity extends BaseActivity implements View.OnClickLis
     private String ppro = "";
 
 
-    public void lc_UserEditor_Res(String motdle, String[] params) {
-        String url = "http://backend.example/guzhang/" + motdle;
+    public void lc_UserEditor_Res(String method, String[] params) {
+        String url = "http://backend.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url += "/" + Uri.encode(params[i]);
         }

@@ -158,8 +158,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void lc_Getsalt(String mtthod, String[] params) {
-        String url = "http://service.example/guzhang/" + mtthod;
+    public void lc_Getsalt(String method, String[] params) {
+        String url = "http://service.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url += "/" + params[i];
         }
@@ -209,14 +209,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     // source of the request keys sent with the SMS verification
     private final SecureRandom random = new SecureRandom();
 
-    public void lc_smsCheckCode(String mtthod, String[] params) {
+    public void lc_smsCheckCode(String method, String[] params) {
 
         String[] can = {"phoneNum", "key1", "key2"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
             map.put(can[i], params[i]);
         }
-        String url = "http://service.example/guzhang/" + mtthod;
+        String url = "http://service.example/guzhang/" + method;
 
         AbJsonParams param = new AbJsonParams() {
             @Override
@@ -263,9 +263,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     Map map = new HashMap();
 
-    public void lc_SmsSent(String mtthod, String[] params) {
+    public void lc_SmsSent(String method, String[] params) {
         String[] can = {"key1", "key2"};
-        String url = "http://service.example/guzhang/" + mtthod;
+        String url = "http://service.example/guzhang/" + method;
         map.clear();
         for (int i = 0; i < params.length; i++) {
             map.put(can[i], params[i]);
@@ -313,8 +313,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    public void lc_RegUser(String mtthod, String[] params) {
-        String url = "http://service.example/guzhang/" + mtthod;
+    public void lc_RegUser(String method, String[] params) {
+        String url = "http://service.example/guzhang/" + method;
         // logged before the credentials are appended
         Log.d("httpResponse:", "    " + url);
         for (int i = 0; i < params.length; i++) {

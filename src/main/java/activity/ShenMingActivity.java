@@ -76,7 +76,7 @@ public class ShenMingActivity extends BaseActivity implements View.OnClickListen
 
     Map map = new HashMap();
 
-    public void LcVoteDiscuLikeAdd(String mtthod, String[] params) {
+    public void LcVoteDiscuLikeAdd(String method, String[] params) {
         String[] can = {"username", "password", "code"};
         map.clear();
         for (int i = 0; i < params.length; i++) {

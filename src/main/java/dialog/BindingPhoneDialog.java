@@ -137,14 +137,14 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
 
 
 
-    public void lc_smsCheckCode( String mtthod,String[] params){
+    public void lc_smsCheckCode( String method,String[] params){
         String can[]={"phoneNum","key1","key2"};
         map.clear();
         for (int i=0;i<params.length;i++){
             map.put(can[i],params[i]);
         }
 
-        String url="http://api.example/guzhang/"+mtthod;
+        String url="http://api.example/guzhang/"+method;
         AbJsonParams param= new AbJsonParams() {
             @Override
             public String getJson() {
@@ -192,9 +192,9 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
 
     }
 
-    public void lc_SmsSent( String mtthod,String[] params){
+    public void lc_SmsSent( String method,String[] params){
         String can[]={"key1","key2"};
-        String url="http://api.example/guzhang/"+mtthod;
+        String url="http://api.example/guzhang/"+method;
         map.clear();
         for (int i=0;i<params.length;i++){
             map.put(can[i],params[i]);
@@ -250,8 +250,8 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
 
     }
 
-    public void lc_ChPhoneNum(String mtthod,String[] params) {
-        String url="http://api.example/guzhang/"+mtthod;
+    public void lc_ChPhoneNum(String method,String[] params) {
+        String url="http://api.example/guzhang/"+method;
         // each parameter becomes an encoded path segment
         for (int i=0;i<params.length;i++){
             url+="/"+Uri.encode(params[i]);

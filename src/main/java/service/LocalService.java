@@ -104,9 +104,9 @@ public class LocalService extends Service{
 	 * 检查账号是否已在别的设备登录
 	 */
 	//pingimei
-	public void lc_PingImei(String mtthod,String property_va[]){
+	public void lc_PingImei(String method,String property_va[]){
 		String baseurl="";
-		baseurl+="http://backlogin.service.example/guzhang/"+mtthod;
+		baseurl+="http://backlogin.service.example/guzhang/"+method;
 		for(int i=0;i<property_va.length;i++){
 			baseurl+="/"+property_va[i];
 		}
