@@ -199,7 +199,7 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
                     JSONObject jb2 = jb.getJSONObject("lc_SmsSentResult");
                     if (jb2.getString("Result").equals("0")) {
                         CustomToast.showToast(context,"验证码已发送",0);
-                        new MyThand().start();
+                        new CountdownThread().start();
                         tv_yuannum.setTextColor(0xFFB3B3B3);
                         tv_yuannum.setClickable(false);
                     }else {
@@ -227,18 +227,18 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
         });
     }
     // Counts down 120 seconds, posting each remaining second to the handler
-    class MyThand extends Thread{
+    class CountdownThread extends Thread{
         @Override
         public void run() {
             super.run();
-            int tims = 120;
-            while (tims>=0 && !isFinishing()){
-                Message nes = new Message();
-                nes.what = tims;
-                hand.sendMessage(nes);
+            int time = 120;
+            while (time>=0 && !isFinishing()){
+                Message msg = new Message();
+                msg.what = time;
+                hand.sendMessage(msg);
                 try {
                     sleep(1000);
-                    tims--;
+                    time--;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -208,15 +208,15 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
     };
 
-    class MyThand extends Thread {
+    class CountdownThread extends Thread {
         @Override
         public void run() {
             super.run();
             int time = 120;
             while (time >= 0 && !isFinishing()) {
-                Message nes = new Message();
-                nes.what = time;
-                hand.sendMessage(nes);
+                Message msg = new Message();
+                msg.what = time;
+                hand.sendMessage(msg);
                 try {
                     sleep(1000);
                     time--;
@@ -305,7 +305,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     JSONObject jb2 = jsonObject.getJSONObject("lc_SmsSentResult");
                     if (jb2.getString("Result").equals("0")) {
                         CustomToast.showToast(context, "验证码已发送", Toast.LENGTH_SHORT);
-                        new MyThand().start();
+                        new CountdownThread().start();
                         tv_yannum.setTextColor(0xffb3b3b3);
                         tv_yannum.setClickable(false);
                     } else {

@@ -312,7 +312,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 					if (jb2.getString("Result").equals("0")) {
 						CustomToast.showToast(context, "验证码已发送",
 								Toast.LENGTH_SHORT);
-						new MyThand().start();
+						new CountdownThread().start();
 						tv_yannum.setTextColor(0xffb3b3b3);
 						tv_yannum.setClickable(false);
 					} else {
@@ -404,15 +404,15 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	// 验证码倒计时，每秒通知一次剩余秒数
-	class MyThand extends Thread {
+	class CountdownThread extends Thread {
 		@Override
 		public void run() {
 			super.run();
 			int time = 120;
 			while (time >= 0 && !isFinishing()) {
-				Message nes = new Message();
-				nes.what = time;
-				hand.sendMessage(nes);
+				Message msg = new Message();
+				msg.what = time;
+				hand.sendMessage(msg);
 				try {
 					sleep(1000);
 					time--;

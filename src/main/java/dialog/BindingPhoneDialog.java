@@ -217,8 +217,7 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
                     if (jb2.getString("Result").equals("0")){
 
                         CustomToast.showToast(context,"验证码已发送",0);
-                        MyThand son = new MyThand();
-                        son.start();
+                        new CountdownThread().start();
                         tv_yannum.setTextColor(0xffb3b3b3);
                         tv_yannum.setClickable(false);
                     }else {
@@ -300,7 +299,7 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
 
     }
 
-    class MyThand extends Thread {
+    class CountdownThread extends Thread {
         @Override
         public void run() {
 
@@ -308,9 +307,9 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
             int time = 120;
 
             while (time >= 0 && !isFinishing()) {
-                Message nes = new Message();
-                nes.what = time;
-                hand.sendMessage(nes);
+                Message msg = new Message();
+                msg.what = time;
+                hand.sendMessage(msg);
                 try {
                     sleep(1000);
                     time--;
