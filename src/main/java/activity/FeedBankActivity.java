@@ -164,7 +164,7 @@ public class FeedBankActivity extends BaseActivity implements View.OnClickListen
 				isr.close();
 				br.close();
 			} else {
-				Toast.makeText(getApplicationContext(), "can not find file", 0).show();
+				Toast.makeText(getApplicationContext(), "can not find file", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.util.Log;
 import android.view.View;
@@ -78,13 +79,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (view.getId()) {
             case R.id.iv_eye:
                 if (passwordtype == 0) {
-                    ed_password.setInputType(0x0091);
+                    ed_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable etable = ed_password.getText();
                     Selection.setSelection(etable, etable.length());
                     iv_eye.setImageResource(R.drawable.eye_icon_open);
                     passwordtype = 1;
                 } else {
-                    ed_password.setInputType(0x0081);
+                    ed_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     Editable etable = ed_password.getText();
                     Selection.setSelection(etable, etable.length());
                     iv_eye.setImageResource(R.drawable.eye_icon_closed);

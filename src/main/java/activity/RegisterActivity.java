@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.util.Log;
 import android.view.View;
@@ -102,13 +103,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.iv_eye:
                 if (passwordtype == 0) {
-                    password.setInputType(0x91);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable etable = password.getText();
                     Selection.setSelection(etable, etable.length());
                     eye.setImageResource(R.drawable.eye_icon_open);
                     passwordtype = 1;
                 } else {
-                    password.setInputType(0x81);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     Editable etable = password.getText();
                     Selection.setSelection(etable, etable.length());
                     eye.setImageResource(R.drawable.eye_icon_closed);
