@@ -98,8 +98,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 }
                 key1 = random.nextInt(9000) + 1000;
                 key2 = random.nextInt(9000) + 1000;
-                String[] s1 = new String[]{sphone, "" + key1, "" + key2};
-                lc_smsCheckCode("lc_smsCheckCodeforChpw", s1);
+                String[] param = new String[]{sphone, "" + key1, "" + key2};
+                lc_smsCheckCode("lc_smsCheckCodeforChpw", param);
                 break;
             case R.id.iv_eye:
                 if (passwordtype == 0) {
@@ -138,8 +138,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 dialog.show();
-                String[] s = new String[]{sphone, yannum, Md5.stringToMD5(spassword)};
-                lc_Chpasswd("lc_Chpasswd", s);
+                String[] params = new String[]{sphone, yannum, Md5.stringToMD5(spassword)};
+                lc_Chpasswd("lc_Chpasswd", params);
                 break;
             case R.id.bank:
                 finish();
@@ -148,11 +148,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    public void lc_Getsalt(String method, String[] str) {
+    public void lc_Getsalt(String method, String[] params) {
         //以get形式提交，参数拼接在路径中
         String url = "http://api.example/guzhang/" + method;
-        for (int i = 0; i < str.length; i++) {
-            url = url + "/" + str[i];
+        for (int i = 0; i < params.length; i++) {
+            url = url + "/" + params[i];
         }
         Log.d("httpResponse:", "    " + url);
         mAbHttpUtil.get(url, new AbStringHttpResponseListener() {
@@ -165,8 +165,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     if (jb.getString("result").equals("0")) {
                         key1 = random.nextInt(9000) + 1000;
                         key2 = random.nextInt(9000) + 1000;
-                        String[] s = new String[]{sphone, "" + key1, "" + key2};
-                        lc_smsCheckCode("lc_smsCheckCodeforChpw", s);
+                        String[] params = new String[]{sphone, "" + key1, "" + key2};
+                        lc_smsCheckCode("lc_smsCheckCodeforChpw", params);
                     } else {
                         CustomToast.showToast(context, jb.getString("Message"), Toast.LENGTH_SHORT);
                     }
@@ -229,11 +229,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     Map map = new HashMap();
 
-    public void lc_smsCheckCode(String method, String[] str) {
-        String[] str2 = new String[]{"phoneNum", "key1", "key2"};
+    public void lc_smsCheckCode(String method, String[] params) {
+        String[] keys = new String[]{"phoneNum", "key1", "key2"};
         map.clear();
-        for (int i = 0; i < str.length; i++) {
-            map.put(str2[i], str[i]);
+        for (int i = 0; i < params.length; i++) {
+            map.put(keys[i], params[i]);
         }
         String url = "http://api.example/guzhang/" + method;
         AbJsonParams param = new AbJsonParams() {
@@ -253,8 +253,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     JSONObject jb2 = new JSONObject(jb.getString("lc_smsCheckCodeforChpwResult"));
                     if (jb2.getString("Result").equals("0")) {
 
-                        String[] s = new String[]{key1 + "", key2 + ""};
-                        lc_SmsSent("lc_SmsSent", s);
+                        String[] params = new String[]{key1 + "", key2 + ""};
+                        lc_SmsSent("lc_SmsSent", params);
                     } else {
                         CustomToast.showToast(context, jb2.getString("Message"), Toast.LENGTH_SHORT);
                     }
@@ -282,12 +282,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    public void lc_SmsSent(String method, String[] str) {
-        String[] str2 = new String[]{"key1", "key2"};
+    public void lc_SmsSent(String method, String[] params) {
+        String[] keys = new String[]{"key1", "key2"};
         String url = "http://api.example/guzhang/" + method;
         map.clear();
-        for (int i = 0; i < str.length; i++) {
-            map.put(str2[i], str[i]);
+        for (int i = 0; i < params.length; i++) {
+            map.put(keys[i], params[i]);
         }
         AbJsonParams param = new AbJsonParams() {
             @Override
@@ -336,11 +336,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    public void lc_Chpasswd(String method, String[] str) {
+    public void lc_Chpasswd(String method, String[] params) {
         //以get形式提交，参数拼接在路径中
         String url = "http://api.example/guzhang/" + method;
-        for (int i = 0; i < str.length; i++) {
-            url = url + "/" + str[i];
+        for (int i = 0; i < params.length; i++) {
+            url = url + "/" + params[i];
         }
         Log.d("httpResponse:", "    " + method);
         mAbHttpUtil.get(url, new AbStringHttpResponseListener() {
