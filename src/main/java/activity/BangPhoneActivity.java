@@ -42,11 +42,11 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
     private TextView tv_huan;
     private LinearLayout top;
     private LinearLayout bottom;
-    private TextView tv_yuannum;
+    private TextView tv_yannum;
     private TextView tv_phone_ch;
     private String oldphone;
     private String phone;
-    private String yuanunm;
+    private String yannum;
     private EditText ed_phone;
     private EditText ed_yannum;
     @Override
@@ -61,14 +61,14 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
         tv_huan = (TextView) findViewById(R.id.tv_huan);
         top = (LinearLayout) findViewById(R.id.top);
         bottom = (LinearLayout) findViewById(R.id.bottom);
-        tv_yuannum = (TextView) findViewById(R.id.tv_yannmu);
+        tv_yannum = (TextView) findViewById(R.id.tv_yannmu);
         ed_yannum = (EditText) findViewById(R.id.et_yannum);
         tv_phone_ch = (TextView) findViewById(R.id.tv_phone_ch);
 
         bank.setOnClickListener(this);
         tv_bang.setOnClickListener(this);
         tv_huan.setOnClickListener(this);
-        tv_yuannum.setOnClickListener(this);
+        tv_yannum.setOnClickListener(this);
         dialog = new Dialog(context, R.style.dialogss);
         oldphone = getIntent().getStringExtra("phone");
         if (oldphone.equals("")){
@@ -98,19 +98,19 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_bang:
                 phone = ed_phone.getText().toString().trim();
-                yuanunm = ed_yannum.getText().toString().trim();
+                yannum = ed_yannum.getText().toString().trim();
                 if (!AbStrUtil.isMobileNo(phone)){
                     CustomToast.showToast(context,"请输入正确的手机号码",0);
                     return;
                 }
-                if (yuanunm.length()<1){
+                if (yannum.length()<1){
                     CustomToast.showToast(context,"请输入验证码",0);
                     return;
                 }
                 List<UserTable> list = DataSupport.findAll(UserTable.class);
                 if (list.size()>0){
                     dialog.show();
-                    String[] para = {list.get(0).getLcUserid(),phone,yuanunm};
+                    String[] para = {list.get(0).getLcUserid(),phone,yannum};
                     lc_ChPhoneNum("lc_ChPhoneNum",para);
                 }
                 break;
@@ -200,8 +200,8 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
                     if (jb2.getString("Result").equals("0")) {
                         CustomToast.showToast(context,"验证码已发送",0);
                         new CountdownThread().start();
-                        tv_yuannum.setTextColor(0xFFB3B3B3);
-                        tv_yuannum.setClickable(false);
+                        tv_yannum.setTextColor(0xFFB3B3B3);
+                        tv_yannum.setClickable(false);
                     }else {
                         CustomToast.showToast(context,jb2.getString("Message"),0);
                     }
@@ -250,11 +250,11 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what>0){
-                tv_yuannum.setText(""+msg.what);
+                tv_yannum.setText(""+msg.what);
             }else {
-                tv_yuannum.setTextColor(0xFFCD2020);
-                tv_yuannum.setClickable(true);
-                tv_yuannum.setText("获取验证码");
+                tv_yannum.setTextColor(0xFFCD2020);
+                tv_yannum.setClickable(true);
+                tv_yannum.setText("获取验证码");
             }
         }
     };

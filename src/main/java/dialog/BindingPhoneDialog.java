@@ -45,7 +45,7 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
     private EditText ed_phone,ed_yannum;
     private TextView username;
     Dialog dialog_3;
-    private String yuanunm,phone;
+    private String yannum,phone;
     int passwordtype=0;
     List<UserTable> list = new ArrayList<>();
 
@@ -97,8 +97,8 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View view1) {
-        switch (view1.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.tv_yannmu:
                 phone=ed_phone.getText().toString().trim();
                 if (!AbStrUtil.isMobileNo(phone)){
@@ -112,19 +112,19 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_bind:
                 phone=ed_phone.getText().toString().trim();
-                yuanunm=ed_yannum.getText().toString().trim();
+                yannum=ed_yannum.getText().toString().trim();
                 if (!AbStrUtil.isMobileNo(phone)){
                     CustomToast.showToast(context,"请输入正确的手机号码",0);
                     return;
                 }
-                if (yuanunm.length()<1){
+                if (yannum.length()<1){
                     CustomToast.showToast(context,"请输入验证码",0);
                     return;
                 }
                  List<UserTable> list = DataSupport.findAll(UserTable.class);
                 if (list.size() > 0) {
                     dialog_3.show();
-                    String[] para={list.get(0).getLcUserid(),phone,yuanunm};
+                    String[] para={list.get(0).getLcUserid(),phone,yannum};
                     lc_ChPhoneNum("lc_ChPhoneNum",para);
                 }
 
