@@ -2,7 +2,7 @@ package dbhelper;
 
 import org.litepal.crud.DataSupport;
 
-/** The logged-in user, stored by the LitePal stand-in: one row while somebody is logged in. */
+/** The logged-in user, stored by LitePal: one row while somebody is logged in. */
 public class UserTable extends DataSupport {
 
 	private String resume;
