@@ -66,8 +66,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     // Requires at least one stored UserTable row; the first row's user id is sent
                     // with the new address.
                     List<UserTable> ut = DataSupport.findAll(UserTable.class);
-                    String [] pames = new String[]{ut.get(0).getLcUserid(),address};
-                    lc_UserEditor_Loc("lc_UserEditor_Loc",pames);
+                    String [] params = new String[]{ut.get(0).getLcUserid(),address};
+                    lc_UserEditor_Loc("lc_UserEditor_Loc",params);
                 }
                 break;
 

@@ -64,8 +64,8 @@ public class ChangeNknameActivity extends BaseActivity implements View.OnClickLi
                 }
                 dialog.show();
                 List<UserTable> list = DataSupport.findAll(UserTable.class);
-                String[] pames = {list.get(0).getLcUserid(),name};
-                lc_UserEditor_NickName("lc_UserEditor_NickName",pames);
+                String[] params = {list.get(0).getLcUserid(),name};
+                lc_UserEditor_NickName("lc_UserEditor_NickName",params);
                 break;
         }
     }

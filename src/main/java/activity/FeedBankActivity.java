@@ -83,8 +83,8 @@ public class FeedBankActivity extends BaseActivity implements View.OnClickListen
 				List<UserTable> list = DataSupport.findAll(UserTable.class);
 				if (list.size() > 0) {
 					text = text.replaceAll("[\\r|\\n]+", "");
-					String[] pames = {list.get(0).getLcUserid(),text,phone};
-					Feedback("Feedback", pames);
+					String[] params = {list.get(0).getLcUserid(),text,phone};
+					Feedback("Feedback", params);
 				}else {
 					Intent in = new Intent();
 					in.setClass(this, LoginActivity.class);

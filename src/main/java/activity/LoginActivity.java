@@ -168,8 +168,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         CustomToast.showToast(context, "用户名或密码错误", 0);
                     }else {
                         //登录过后主动获取股掌账号登录
-                        String[] pame = new String[]{phone, Md5.stringToMD5(password)};
-                        webUserLogin("webUserLogin", pame);
+                        String[] params = new String[]{phone, Md5.stringToMD5(password)};
+                        webUserLogin("webUserLogin", params);
 
 
                         //登录获取手机号设备码

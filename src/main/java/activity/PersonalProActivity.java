@@ -64,8 +64,8 @@ public class PersonalProActivity extends BaseActivity implements View.OnClickLis
                     dialog.show();
                     List<UserTable> ut = DataSupport.findAll(UserTable.class);
                     ppro = ppro.replaceAll(" ", "");
-                    String[] pames = {ut.get(0).getLcUserid(), ppro};
-                    lc_UserEditor_Res("lc_UserEditor_Res", pames);
+                    String[] params = {ut.get(0).getLcUserid(), ppro};
+                    lc_UserEditor_Res("lc_UserEditor_Res", params);
                 }
                 break;
         }
