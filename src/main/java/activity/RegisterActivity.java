@@ -42,7 +42,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private ImageView bank, eye;
     private EditText phone, password, name, yan_num;
-    private TextView tv_regiter,shengm,tv_yannum;
+    private TextView tv_register,shengm,tv_yannum;
 
     private Context context;
     Dialog dialog;
@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         password = (EditText) findViewById(R.id.et_password);
         yan_num = (EditText) findViewById(R.id.et_yannum);
         eye = (ImageView) findViewById(R.id.iv_eye);
-        tv_regiter = (TextView) findViewById(R.id.tv_register);
+        tv_register = (TextView) findViewById(R.id.tv_register);
         shengm = (TextView)findViewById(R.id.shengm);
         tv_yannum = (TextView)findViewById(R.id.tv_yannmu);
         bank.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         password.setOnClickListener(this);
         yan_num.setOnClickListener(this);
         eye.setOnClickListener(this);
-        tv_regiter.setOnClickListener(this);
+        tv_register.setOnClickListener(this);
         shengm.setOnClickListener(this);
         tv_yannum.setOnClickListener(this);
     }
