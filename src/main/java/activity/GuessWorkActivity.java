@@ -227,12 +227,12 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 	
 	/**
 	 * 点位信息，以及最近一轮获奖名人信息,我的竞猜码
-	 * @param motdle
+	 * @param method
 	 * @param params
 	 */
 	
-	public void guessPoint(String motdle,String[] params) {
-		String url = "http://backlogin.quotes.example/guzhang/"+motdle+"/";
+	public void guessPoint(String method,String[] params) {
+		String url = "http://backlogin.quotes.example/guzhang/"+method+"/";
 		for (int i = 0; i < params.length; i++) {
 			url = url + "/"+params[i];
 		}
@@ -369,11 +369,11 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 	
 	/**
 	 * 获取收盘点位
-	 * @param motdle
+	 * @param method
 	 * @param params
 	 */
-	public void ShPoint(String motdle,String[] params) {
-		String url = "http://backlogin.quotes.example/guzhang/"+motdle;
+	public void ShPoint(String method,String[] params) {
+		String url = "http://backlogin.quotes.example/guzhang/"+method;
 		for (int i = 0; i < params.length; i++) {
 			url = url + "/"+params[i];
 		}
@@ -425,22 +425,21 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 	}
 	/**
 	 * 提交竞猜码
-	 * @param mtthod
+	 * @param method
 	 * @param params
 	 */
 	Map map = new HashMap(); 
-	public void VirtualStockGuessPoint(String mtthod,String[] params) {
-		String[] can = {"userid","guessPoint"};
+	public void VirtualStockGuessPoint(String method,String[] params) {
+		String[] keys = {"userid","guessPoint"};
 		map.clear();
 		for (int i = 0; i < params.length; i++) {
-			map.put(can[i],params[i]);
+			map.put(keys[i],params[i]);
 		}
-		String url = "http://backlogin.quotes.example/guzhang/"+mtthod;
+		String url = "http://backlogin.quotes.example/guzhang/"+method;
 		AbJsonParams param = new AbJsonParams(){
             @Override
             public String getJson() {
-            	String jsonStr = JsonUtils.obj2JsonString(map);
-                return jsonStr;
+                return JsonUtils.obj2JsonString(map);
             }
         };
         Log.d("httpResponse:", "    "+url);
