@@ -65,7 +65,7 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 	ImageView bank;
 	TextView tv_tijiao,jiaoygz;
 	TextView[] textpoint = new TextView[7];
-	TextView one,two,three,four,five,sex,seven;
+	TextView one,two,three,four,five,six,seven;
 	LinearLayout lin_one,lin_two;
 	View view_2;
 	String key = "";
@@ -77,10 +77,10 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 	List<String> listh = new ArrayList<String>();
 	private AlwaysMarqueeTextView notice;
 	private String userid = "-";
-	private long exitTime = 0;
+	private long lastSubmitTime = 0;
 	private String Status="0",StatusOpen="0",NearPoint="0",UserPic="",Ampm="",BeforeAwardPool="",nowpoint="0000.00",UserName = "";
 	List<UserTable> list_user = new ArrayList<UserTable>();
-	int points = 0;String oldpoints = "0000.00";boolean mtType = false;
+	int points = 0;String oldpoints = "0000.00";boolean pollPoint = false;
 	@SuppressLint("WrongCall")protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guesswork_topitme);
@@ -142,7 +142,7 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 	
 	protected void onDestroy() {
 		super.onDestroy();
-		mtType = false;
+		pollPoint = false;
 		handler.removeMessages(1);
 	}
 	
@@ -166,11 +166,11 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.bank:
 			GuessWorkActivity.this.finish();
-			mtType = false;
+			pollPoint = false;
 			break;
 		case R.id.tv_tijiao:
-			if (System.currentTimeMillis() - exitTime > 1000) {
-				exitTime = System.currentTimeMillis();
+			if (System.currentTimeMillis() - lastSubmitTime > 1000) {
+				lastSubmitTime = System.currentTimeMillis();
 				if (strs.length()>4&&strs.length()<7) {
 					 while (strs.length()<7) {
 						strs+="0";
@@ -191,7 +191,7 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 							return;
 						}
 						dialog.show();
-						mtType = false;
+						pollPoint = false;
 						tv_tijiao.setClickable(false);
 						String[] property_va = new String[] {userid,strs};
 						VirtualStockGuessPoint("VirtualStockGuessPoint",property_va);
@@ -337,7 +337,7 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 							e.printStackTrace();
 						}
 						if (StatusOpen.equals("1")) {
-							mtType = true;
+							pollPoint = true;
 						}else if (StatusOpen.equals("0")) {
 							showDialog("", "今日未开放点位竞猜功能,请密切关注“家庭理财频道”电视直播,获取最新活动消息。",0,"","","","","","好的");
 							if (notice.getText()==null||notice.getText().toString().trim().equals("")) {
@@ -487,7 +487,7 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 							e.printStackTrace();
 							tv_tijiao.setClickable(true);
 						}
-						mtType = true;
+						pollPoint = true;
 					}
 					// 开始执行前
 					@Override
@@ -499,7 +499,7 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
 							Throwable error) {
 						CustomToast.showToast(GuessWorkActivity.this, "网络异常", 0);
 						tv_tijiao.setClickable(true);
-						mtType = true;
+						pollPoint = true;
 					}
 					// 完成后调用，失败，成功
 					@Override
@@ -569,7 +569,7 @@ public class GuessWorkActivity extends BaseActivity implements View.OnClickListe
     // 每秒轮询一次收盘点位
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-        	if (mtType) {
+        	if (pollPoint) {
         		 String[] property_va = new String[] {};
 				ShPoint("ShPoint",property_va);
 			}
