@@ -24,11 +24,11 @@ import view.MyTextView;
 public class GuessWorkAdapter extends BaseAdapter {
 	List<String> list=new ArrayList<>();
 	private Context context;
-	public GuessWorkAdapter(Context context,List<String> listh) {
+	public GuessWorkAdapter(Context context,List<String> list) {
 		this.context=context;
-		list=listh;
+		this.list=list;
 	}
-	private MyThend thend;
+	private ViewHolder holder;
 	@Override
 	public int getCount() {
 		return list.size();
@@ -49,14 +49,14 @@ public class GuessWorkAdapter extends BaseAdapter {
 		// A recycled row already carries its holder in its tag, so inflating and view lookup
 		// happen only for new rows.
 		if(convertView==null){
-			thend=new MyThend();
+			holder=new ViewHolder();
 			convertView= LayoutInflater.from(context).inflate(R.layout.adapter_guesswork,null);
-			thend.goss= (MyTextView) convertView.findViewById(R.id.goss);
-			convertView.setTag(thend);
+			holder.goss= (MyTextView) convertView.findViewById(R.id.goss);
+			convertView.setTag(holder);
 		}else
 		{
 
-			thend = (MyThend) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// Each line after the first is indented by 20 pixels, and the first line starts at 0.
 		LeadingMarginSpan.Standard lms =
@@ -68,10 +68,10 @@ public class GuessWorkAdapter extends BaseAdapter {
 		spn.setSpan(lms, 0, list.get(position).length(),
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-		thend.goss.setText(spn);
+		holder.goss.setText(spn);
 		return convertView;
 	}
-	class MyThend{
+	class ViewHolder{
 		private TextView ids;
 		private MyTextView goss;
 	}
