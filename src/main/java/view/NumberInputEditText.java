@@ -140,11 +140,11 @@ public class NumberInputEditText extends RelativeLayout {
     /** 上一次输入内容的长度 */
     int oldLength = 0;
 
-    private void initEdit(int bgcolor) {
+    private void initEdit(int bgdrawable) {
 
         editText = new EditText(context);
 
-        editText.setBackgroundResource(bgcolor);
+        editText.setBackgroundResource(bgdrawable);
 
         editText.setCursorVisible(false);
 
@@ -300,13 +300,13 @@ public class NumberInputEditText extends RelativeLayout {
 
     @SuppressWarnings("deprecation")
 
-    public void initShowInput(int bgcolor, int pwdlength, float slpilinewidth, int splilinecolor,
+    public void initShowInput(int bgdrawable, int pwdlength, float splilinewidth, int splilinecolor,
 
                               int pwdcolor, int pwdsize) {
 
         inputLayout = new LinearLayout(context);
 
-        inputLayout.setBackgroundResource(bgcolor);
+        inputLayout.setBackgroundResource(bgdrawable);
 
         LayoutParams layoutParams = new LayoutParams(
 
@@ -334,7 +334,7 @@ public class NumberInputEditText extends RelativeLayout {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 
-                dip2px(context, slpilinewidth),
+                dip2px(context, splilinewidth),
 
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
