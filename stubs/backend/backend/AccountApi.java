@@ -11,7 +11,7 @@ import java.util.Map;
 
 import Md5class.Md5;
 
-/** The stand-in backend's methods for log in, register, passwords, phone binding, profile edits, feedback (issue 3). */
+/** The stand-in backend's methods for log in, register, passwords, phone binding, profile edits, feedback. */
 public class AccountApi {
 
 	private static final String[] PROFILE = { "LcUserid", "Resume", "BgPic", "Blacklist", "Imei", "Location",

@@ -8,7 +8,7 @@ import java.util.Date;
 
 /**
  * The stand-in backend's methods for must-read articles ("news"), viewpoint videos ("viewpoints")
- * and their comments (issue 4), over data/article.json. Each item keeps its comments, newest first,
+ * and their comments, over data/article.json. Each item keeps its comments, newest first,
  * in "Discus"; a viewpoint names its recommended viewpoints by Id in "Rec".
  */
 public class ArticleApi {

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The stand-in backend's methods for voice clip upload (issue 10). */
+/** The stand-in backend's methods for voice clip upload. */
 public class ClipApi {
 
 	private final Store store;

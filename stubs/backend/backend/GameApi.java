@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in backend's methods for index guessing and the daily stock pick (issue 7), over
+ * The stand-in backend's methods for index guessing and the daily stock pick, over
  * data/game.json. Guesses and picks are kept per user and count against the user's chances. A pick's
  * gain is its stock's change from PrevClose to TradeNow in data/market.json; each player's latest
  * pick is ranked by it, and once the round is closed ("Open" false) the first one has won.

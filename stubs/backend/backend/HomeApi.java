@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * The stand-in backend's methods for the home page, must-read list and programs (issue 9). The
+ * The stand-in backend's methods for the home page, must-read list and programs. The
  * banner, splash ad, notice, partners and current version are data/home.json's; every other section
  * is the newest rows of the areas that own them (articles, live, topics), or the 课堂 tab's (courses).
  */

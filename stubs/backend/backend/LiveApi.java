@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in backend's methods for picture-text live, discussion, guest answers and questions to experts (issue 8),
+ * The stand-in backend's methods for picture-text live, discussion, guest answers and questions to experts,
  * over data/live.json: "pictures" (live posts), "talks" (discussion remarks), "questions" (questions to experts, with
  * their answers), newest first. A page runs after the row whose Id was shown last, and each day opens with a header row.
  */

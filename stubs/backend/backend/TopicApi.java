@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The stand-in backend's methods for discussion topics, votes, comments and likes (issue 6), over
+ * The stand-in backend's methods for discussion topics, votes, comments and likes, over
  * data/topic.json: topics with options (Count = earlier votes), votes (one per user and topic),
  * comments (discus, newest first, with Likes) and replies (subs, newest first).
  */
