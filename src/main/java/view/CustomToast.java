@@ -15,16 +15,16 @@ public class CustomToast {
 	private static TextView mTextView;
 	private static ImageView mImageView;
 	
-	public static void showToast(Context context, String message, int imag) {
+	public static void showToast(Context context, String message, int image) {
 
 		View toastRoot  = LayoutInflater.from(context).inflate(R.layout.toast, null);
 		mTextView = (TextView) toastRoot.findViewById(R.id.message);
 		mImageView = (ImageView) toastRoot.findViewById(R.id.imageView);
 		mTextView.setText(message);
-		if(imag == 0) {
+		if(image == 0) {
 			mImageView.setVisibility(View.GONE);
 		} else {
-			mImageView.setImageResource(imag);
+			mImageView.setImageResource(image);
 		}
 		
 		Toast toastStart = new Toast(context);

@@ -16,17 +16,17 @@ import com.galrania.yyl.R;
 public class CustomToast2 {
 	private static TextView mTextView;
 	private static ImageView mImageView;
-	static AnimationDrawable _animaition;
+	static AnimationDrawable animation;
 	static final Handler handler = new Handler();
-	public static void showToast(Context context, String message, int imag) {
+	public static void showToast(Context context, String message, int image) {
 
 		View toastRoot  = LayoutInflater.from(context).inflate(R.layout.toast, null);
 		mTextView = (TextView) toastRoot.findViewById(R.id.message);
 		mImageView = (ImageView) toastRoot.findViewById(R.id.imageView);
 		mTextView.setText(message);
 	
-		if(_animaition!=null&&_animaition.isRunning()){
-			_animaition.stop();
+		if(animation!=null&&animation.isRunning()){
+			animation.stop();
 		}
 		
 		Toast toastStart = new Toast(context);
@@ -36,30 +36,30 @@ public class CustomToast2 {
 		
 		if(message.equals("登录成功")||message.equals("发布成功")){
 			toastStart.setDuration(Toast.LENGTH_SHORT);
-			mImageView.setBackgroundResource(imag);
-			_animaition = (AnimationDrawable) (mImageView.getBackground());
-			_animaition.setOneShot(true);
-			if (!_animaition.isRunning()){
-				_animaition.start();
+			mImageView.setBackgroundResource(image);
+			animation = (AnimationDrawable) (mImageView.getBackground());
+			animation.setOneShot(true);
+			if (!animation.isRunning()){
+				animation.start();
 			}
 		}else if(message.equals("发布中..")){
 			toastStart.setDuration(Toast.LENGTH_SHORT);
-			mImageView.setBackgroundResource(imag);
-			_animaition = (AnimationDrawable) (mImageView.getBackground());
-			_animaition.setOneShot(false);
-			if (!_animaition.isRunning()){
-				_animaition.start();
+			mImageView.setBackgroundResource(image);
+			animation = (AnimationDrawable) (mImageView.getBackground());
+			animation.setOneShot(false);
+			if (!animation.isRunning()){
+				animation.start();
 			}
 		}else{
 			toastStart.setDuration(Toast.LENGTH_LONG);
-			if(imag == 0) {
+			if(image == 0) {
 				mImageView.setVisibility(View.GONE);
 			} else {
-				mImageView.setBackgroundResource(imag);
-				_animaition = (AnimationDrawable) (mImageView.getBackground());
-				_animaition.setOneShot(true);
-				if (!_animaition.isRunning()){
-					_animaition.start();
+				mImageView.setBackgroundResource(image);
+				animation = (AnimationDrawable) (mImageView.getBackground());
+				animation.setOneShot(true);
+				if (!animation.isRunning()){
+					animation.start();
 				}
 				Runnable runnable = new Runnable() {
 					@Override
