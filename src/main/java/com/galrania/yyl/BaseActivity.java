@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
 	/** Makes a list or grid as tall as its rows, a row starting at every step-th item, with gap between rows. */
 	public static void fitHeight(AbsListView view, int step, int gap) {
-		ListAdapter adapter = (ListAdapter) view.getAdapter();
+		ListAdapter adapter = view.getAdapter();
 		if (adapter == null) {
 			return;
 		}
