@@ -10,8 +10,8 @@ import java.util.Calendar;
 import static backend.AccountApi.obj;
 
 /**
- * The stand-in backend's methods for courses, teachers, my lessons, live classes and payment
- * (issue 5), over data/course.json: tags, teachers (userinfoList), lessons, live classes
+ * The stand-in backend's methods for courses, teachers, my lessons, live classes and payment,
+ * over data/course.json: tags, teachers (userinfoList), lessons, live classes
  * (TimetablesList, each with its playbacks in "living"), who follows whom, what was bought.
  */
 public class CourseApi {
