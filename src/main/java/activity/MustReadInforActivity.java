@@ -265,8 +265,8 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
 
 
     //必读咨询
-    public void LcNewsDetail(String mtthod, String[] params) {
-        String url = "http://backend.example/guzhang/" + mtthod;
+    public void LcNewsDetail(String method, String[] params) {
+        String url = "http://backend.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url += "/" + params[i];
         }
@@ -338,13 +338,13 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
     //必读咨询发布评论
     Map map = new HashMap();
 
-    public void LcMustReadDiscu(String motdle, String[] params) {
+    public void LcMustReadDiscu(String method, String[] params) {
         String[] can = {"mustReadid", "lcUserId", "discuContent"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
             map.put(can[i], params[i]);
         }
-        String url = "http://backend.example/guzhang/" + motdle;
+        String url = "http://backend.example/guzhang/" + method;
         AbJsonParams param = new AbJsonParams() {
             @Override
             public String getJson() {
@@ -390,13 +390,13 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
     }
 
     //必读咨询点赞
-    public void LcMustReadLikePush(String motdle, String[] params) {
+    public void LcMustReadLikePush(String method, String[] params) {
         String[] can = {"mustReadid"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
             map.put(can[i], params[i]);
         }
-        String url = "http://backend.example/guzhang/" + motdle;
+        String url = "http://backend.example/guzhang/" + method;
         AbJsonParams param = new AbJsonParams() {
             @Override
             public String getJson() {

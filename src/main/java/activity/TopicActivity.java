@@ -257,13 +257,13 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
         pageindex++;
         //LcVoteEachListforTime/:LcVoteId/:pagesize/:pageindex
         String[] pame = {id, "10", pageindex + ""};
-        String intface;
+        String method;
         if (index == 0) {
-            intface = "LcVoteEachListforTime";
+            method = "LcVoteEachListforTime";
         } else {
-            intface = "LcVoteEachListforLike";
+            method = "LcVoteEachListforLike";
         }
-        LcVoteEachListforTime(intface, pame);
+        LcVoteEachListforTime(method, pame);
     }
 
     //下拉刷新数据
@@ -371,10 +371,10 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
     }
 
     //话题详情-默认   按时间/问题''''''''''最新评论
-    public void LcVoteEachMenu(String motdle, String[] params) {
-        // Each parameter is appended as a path segment without escaping. For example, motdle
+    public void LcVoteEachMenu(String method, String[] params) {
+        // Each parameter is appended as a path segment without escaping. For example, method
         // "LcVoteEachMenuP1" with {"0","5"} gives .../LcVoteEachMenuP1/0/5.
-        String url = "http://backend.example/guzhang/" + motdle;
+        String url = "http://backend.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url += "/" + params[i];
         }
@@ -486,8 +486,8 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
     }
 
     //话题详情-默认   按时间/问题''''''''''最新评论
-    public void LcVoteEachListforTime(String motdle, String[] params) {
-        String url = "http://backend.example/guzhang/" + motdle;
+    public void LcVoteEachListforTime(String method, String[] params) {
+        String url = "http://backend.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url += "/" + params[i];
         }

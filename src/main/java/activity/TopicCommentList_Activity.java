@@ -219,8 +219,8 @@ public class TopicCommentList_Activity extends BaseActivity implements CommentLi
      * @函数名称:LcVoteDiscuSubList
      * @功能描述:话题评论回复列表 获取话题评论的回复信息
      */
-    public void LcVoteDiscuSubList(String motdle, String[] params) {
-        String url = "http://api.example/guzhang/" + motdle;
+    public void LcVoteDiscuSubList(String method, String[] params) {
+        String url = "http://api.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url += "/" + params[i];
         }
@@ -274,13 +274,13 @@ public class TopicCommentList_Activity extends BaseActivity implements CommentLi
     /*话题点赞*/
     Map map = new HashMap();
 
-    public void LcVoteDiscuLikeAdd(String mtthod, String[] params) {
+    public void LcVoteDiscuLikeAdd(String method, String[] params) {
         String[] can = {"DisId"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
             map.put(can[i], params[i]);
         }
-        String url = "http://api.example/guzhang/" + mtthod;
+        String url = "http://api.example/guzhang/" + method;
         AbJsonParams param = new AbJsonParams() {
             @Override
             public String getJson() {

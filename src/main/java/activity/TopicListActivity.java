@@ -79,8 +79,8 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public void LcVoteEachList(String motdle,String[] params){
-        String url= "http://api.example/guzhang/"+motdle;
+    public void LcVoteEachList(String method,String[] params){
+        String url= "http://api.example/guzhang/"+method;
         for (int i=0;i<params.length;i++){
             url+="/"+params[i];
         }
@@ -129,8 +129,8 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public void LcVoteEachListPage(String motdle,String[] params){
-        String url= "http://api.example/guzhang/"+motdle;
+    public void LcVoteEachListPage(String method,String[] params){
+        String url= "http://api.example/guzhang/"+method;
         for (int i=0;i<params.length;i++){
             url+="/"+params[i];
         }

@@ -374,13 +374,13 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 	}
 
 	Map map=new HashMap();
-	public void LcViewPointLikePush(String motdle, String[] params){
+	public void LcViewPointLikePush(String method, String[] params){
 			String[] can = {"viewPointid"};
 			map.clear();
 			for (int i = 0; i < params.length; i++) {
 				map.put(can[i], params[i]);
 			}
-			final String url = "http://backlogin.tvlicai.com/guzhang/" + motdle;
+			final String url = "http://backlogin.tvlicai.com/guzhang/" + method;
 			AbJsonParams param = new AbJsonParams() {
 				@Override
 				public String getJson() {
@@ -423,8 +423,8 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 
 
 
-	public void LcViewPointDetailDate(String motdle, String[] params){
-		String url = "http://backlogin.tvlicai.com/guzhang/" + motdle;
+	public void LcViewPointDetailDate(String method, String[] params){
+		String url = "http://backlogin.tvlicai.com/guzhang/" + method;
 		for (int i = 0; i < params.length; i++) {
 			url = url + "/" + params[i];
 		}
@@ -458,13 +458,13 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 	}
 
 
-	public  void LcViewPointDiscu(String motdle, String[] params){
+	public  void LcViewPointDiscu(String method, String[] params){
 			String[] can = {"viewPointid", "lcUserId", "discuContent"};
 			map.clear();
 			for (int i = 0; i < params.length; i++) {
 				map.put(can[i], params[i]);
 			}
-			final String url = "http://backlogin.tvlicai.com/guzhang/" + motdle;
+			final String url = "http://backlogin.tvlicai.com/guzhang/" + method;
 			AbJsonParams param = new AbJsonParams() {
 				@Override
 				public String getJson() {

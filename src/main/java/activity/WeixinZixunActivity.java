@@ -226,14 +226,14 @@ public class WeixinZixunActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Builds base + motdle + "/", then adds "/" + each name. For example, motdle "soughtInfor"
-     * with names {"a"} gives ".../guzhang/soughtInfor//a", and an empty array gives
+     * Builds base + method + "/", then adds "/" + each parameter. For example, method "soughtInfor"
+     * with params {"a"} gives ".../guzhang/soughtInfor//a", and an empty array gives
      * ".../guzhang/soughtInfor/".
      */
-    public void soughtInfor(String motdle, String[] name) {
-        String httpUrl = "http://backend.example/guzhang/" + motdle + "/";
-        for (int a = 0; a < name.length; a++) {
-            httpUrl = httpUrl + "/" + name[a];
+    public void soughtInfor(String method, String[] params) {
+        String httpUrl = "http://backend.example/guzhang/" + method + "/";
+        for (int a = 0; a < params.length; a++) {
+            httpUrl = httpUrl + "/" + params[a];
         }
         Log.i("sssss", httpUrl);
         mAbHttpUtil.get(httpUrl, new AbStringHttpResponseListener() {

@@ -801,9 +801,9 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
         getLcFirstList("getLcFirstListP2StandBy", pame);
     }
 
-    public void getLcFirstList(String motdle, String[] params) {
+    public void getLcFirstList(String method, String[] params) {
         handler.removeMessages(msgWhat);
-        String url = "http://backend.example/guzhang/" + motdle + "/";
+        String url = "http://backend.example/guzhang/" + method + "/";
         for (int i = 0; i < params.length; i++) {
             url = url + params[i] + "/";
         }

@@ -128,8 +128,8 @@ public class MustreadFragment extends BaseFragment implements AbPullToRefreshVie
         LcNewsList("LcNewsList",pame);
     }
 
-    public void LcNewsList(String motdle, String[] params) {
-        String url = "http://api.example/guzhang/" + motdle;
+    public void LcNewsList(String method, String[] params) {
+        String url = "http://api.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url = url + "/" + params[i];
 

@@ -99,8 +99,8 @@ public class WatchFocus_all_Fragment extends Fragment implements AbPullToRefresh
         });
 
     }
-    public void lc_getAllProgram(String motdle, String []params){
-        String url = "http://api.example/guzhang/"+motdle;
+    public void lc_getAllProgram(String method, String []params){
+        String url = "http://api.example/guzhang/"+method;
         for (int i=0;i<params.length;i++){
             url=url+"/"+params[i];
         }
