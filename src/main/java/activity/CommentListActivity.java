@@ -306,10 +306,10 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 	//提交评论
 		public void  LcViewPointDiscu(String method,String[] params) {
 			
-			String[] can= {"viewPointid","lcUserId","discuContent"};
+			String[] keys= {"viewPointid","lcUserId","discuContent"};
 			map.clear();
 			for (int i = 0; i < params.length; i++) {
-				map.put(can[i], params[i]);
+				map.put(keys[i], params[i]);
 			}
 			String url = "http://backend.example/guzhang/"+method;
 			AbJsonParams param = new AbJsonParams() {
@@ -356,10 +356,10 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 		//提交评论
 				public void  LcMustReadDiscu(String method,String[] params) {
 					
-					String[] can= {"mustReadid","lcUserId","discuContent"};
+					String[] keys= {"mustReadid","lcUserId","discuContent"};
 					map.clear();
 					for (int i = 0; i < params.length; i++) {
-						map.put(can[i], params[i]);
+						map.put(keys[i], params[i]);
 					}
 					String url = "http://backend.example/guzhang/"+method;
 					AbJsonParams param = new AbJsonParams() {

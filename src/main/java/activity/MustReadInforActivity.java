@@ -339,10 +339,10 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
     Map map = new HashMap();
 
     public void LcMustReadDiscu(String method, String[] params) {
-        String[] can = {"mustReadid", "lcUserId", "discuContent"};
+        String[] keys = {"mustReadid", "lcUserId", "discuContent"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
-            map.put(can[i], params[i]);
+            map.put(keys[i], params[i]);
         }
         String url = "http://backend.example/guzhang/" + method;
         AbJsonParams param = new AbJsonParams() {
@@ -391,10 +391,10 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
 
     //必读咨询点赞
     public void LcMustReadLikePush(String method, String[] params) {
-        String[] can = {"mustReadid"};
+        String[] keys = {"mustReadid"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
-            map.put(can[i], params[i]);
+            map.put(keys[i], params[i]);
         }
         String url = "http://backend.example/guzhang/" + method;
         AbJsonParams param = new AbJsonParams() {

@@ -275,10 +275,10 @@ public class TopicCommentList_Activity extends BaseActivity implements CommentLi
     Map map = new HashMap();
 
     public void LcVoteDiscuLikeAdd(String method, String[] params) {
-        String[] can = {"DisId"};
+        String[] keys = {"DisId"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
-            map.put(can[i], params[i]);
+            map.put(keys[i], params[i]);
         }
         String url = "http://api.example/guzhang/" + method;
         AbJsonParams param = new AbJsonParams() {

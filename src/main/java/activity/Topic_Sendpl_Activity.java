@@ -93,10 +93,10 @@ public class Topic_Sendpl_Activity extends BaseActivity implements View.OnClickL
     Map map = new HashMap();
 
     public void LcVoteDiscuSubCommit(String method, String[] params) {
-        String[] can = {"DisId", "discuContent", "lcUserid"};
+        String[] keys = {"DisId", "discuContent", "lcUserid"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
-            map.put(can[i], params[i]);
+            map.put(keys[i], params[i]);
         }
         String url = "http://api.example/guzhang/" + method;
         AbJsonParams param = new AbJsonParams() {
@@ -141,10 +141,10 @@ public class Topic_Sendpl_Activity extends BaseActivity implements View.OnClickL
      * 话题评论提交
      */
     public void LcVoteDiscuCommit(String method, String[] params) {
-        String[] can = {"voteChodid", "discuContent", "lcUserid", "topicid"};
+        String[] keys = {"voteChodid", "discuContent", "lcUserid", "topicid"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
-            map.put(can[i], params[i]);
+            map.put(keys[i], params[i]);
         }
         String url = "http://api.example/guzhang/" + method;
         AbJsonParams param = new AbJsonParams() {

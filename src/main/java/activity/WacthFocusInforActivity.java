@@ -375,10 +375,10 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 
 	Map map=new HashMap();
 	public void LcViewPointLikePush(String method, String[] params){
-			String[] can = {"viewPointid"};
+			String[] keys = {"viewPointid"};
 			map.clear();
 			for (int i = 0; i < params.length; i++) {
-				map.put(can[i], params[i]);
+				map.put(keys[i], params[i]);
 			}
 			final String url = "http://backlogin.tvlicai.com/guzhang/" + method;
 			AbJsonParams param = new AbJsonParams() {
@@ -459,10 +459,10 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 
 
 	public  void LcViewPointDiscu(String method, String[] params){
-			String[] can = {"viewPointid", "lcUserId", "discuContent"};
+			String[] keys = {"viewPointid", "lcUserId", "discuContent"};
 			map.clear();
 			for (int i = 0; i < params.length; i++) {
-				map.put(can[i], params[i]);
+				map.put(keys[i], params[i]);
 			}
 			final String url = "http://backlogin.tvlicai.com/guzhang/" + method;
 			AbJsonParams param = new AbJsonParams() {
