@@ -27,15 +27,15 @@ import view.XCRoundImageView;
  */
 public class CommentListAdapter extends BaseAdapter implements OnClickListener {
 	List<CommentList_entity> list=new ArrayList<>();
-	private Context content;
+	private Context context;
 	private Myhend hend;
 	private MyClickListener mListener;
 	/**
 	 * mListener receives every comment-button click, so it must not be null.
 	 */
-	public CommentListAdapter(Context content,List<CommentList_entity> list,MyClickListener mListener) {
+	public CommentListAdapter(Context context,List<CommentList_entity> list,MyClickListener mListener) {
 		super();
-		this.content = content;
+		this.context = context;
 		this.list = list;
 		this.mListener=mListener;
 	}
@@ -63,7 +63,7 @@ public class CommentListAdapter extends BaseAdapter implements OnClickListener {
 		
 		if (convertView==null) {
 			hend=new Myhend();
-			convertView=LayoutInflater.from(content).inflate(R.layout.adapter_comment, null);
+			convertView=LayoutInflater.from(context).inflate(R.layout.adapter_comment, null);
 			hend.name=(TextView)convertView.findViewById(R.id.name);
 			hend.pic=(XCRoundImageView)convertView.findViewById(R.id.imag_pic);
 			hend.time=(TextView)convertView.findViewById(R.id.time);

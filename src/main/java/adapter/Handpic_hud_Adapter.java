@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class Handpic_hud_Adapter extends BaseAdapter {
 	private List<Handpickfragment_hud_entity> list_hud=new ArrayList<>();
-	private Context content;
+	private Context context;
 
-	public Handpic_hud_Adapter(Context content,List<Handpickfragment_hud_entity> list_hud) {
-		this.content=content;
+	public Handpic_hud_Adapter(Context context,List<Handpickfragment_hud_entity> list_hud) {
+		this.context=context;
 		this.list_hud=list_hud;
 	}
 
@@ -52,7 +52,7 @@ public class Handpic_hud_Adapter extends BaseAdapter {
 		// kept in the tag.
 		if (view == null) {
 			hand = new MyThand();
-			view = LayoutInflater.from(content).inflate(R.layout.handpic_hud_adapter, null);
+			view = LayoutInflater.from(context).inflate(R.layout.handpic_hud_adapter, null);
 			hand.tv_bottom = (TextView) view.findViewById(R.id.tv_bottom);
 			hand.tv_top = (TextView) view.findViewById(R.id.tv_top);
 			hand.pic = (ImageView) view.findViewById(R.id.pic);

@@ -46,29 +46,29 @@ public class Handpic_zhibo_Adapter extends BaseAdapter {
 	}
 	private MyHand hand;
 	@Override
-	public View getView(int i, View view1, ViewGroup viewGroup) {
+	public View getView(int i, View convertView, ViewGroup viewGroup) {
 		// New rows are inflated and their views are looked up once. Recycled rows take the holder
 		// from the tag.
-		if(view1==null){
+		if(convertView==null){
 			hand=new MyHand();
-			view1= LayoutInflater.from(context).inflate(R.layout.handpick_zhibo_adapter,null);
-			hand.iamg= (XCRoundImageView) view1.findViewById(R.id.imag_pic);
-			hand.tv= (TextView) view1.findViewById(R.id.tv);
-			hand.liner_handpic_zhibo= (LinearLayout) view1.findViewById(R.id.liner_handpic_zhibo);
-			view1.setTag(hand);
+			convertView= LayoutInflater.from(context).inflate(R.layout.handpick_zhibo_adapter,null);
+			hand.image= (XCRoundImageView) convertView.findViewById(R.id.imag_pic);
+			hand.tv= (TextView) convertView.findViewById(R.id.tv);
+			hand.liner_handpic_zhibo= (LinearLayout) convertView.findViewById(R.id.liner_handpic_zhibo);
+			convertView.setTag(hand);
 		}else
 		{
-			hand = (MyHand) view1.getTag();
+			hand = (MyHand) convertView.getTag();
 		}
 			hand.tv.setText(list_zhi.get(i).getText());
 		// The shared loader is initialised with config2 on every bind. Then the headpic image
 		// named by getPic loads into the round view with the user_options.
 		Instance.imageLoader.init(Instance.config2);
-		Instance.imageLoader.displayImage("http://media.example/upload/headpic/"+list_zhi.get(i).getPic(),hand.iamg,Instance.user_options);
-		return view1;
+		Instance.imageLoader.displayImage("http://media.example/upload/headpic/"+list_zhi.get(i).getPic(),hand.image,Instance.user_options);
+		return convertView;
 	}
 	class MyHand{
-		private XCRoundImageView iamg;
+		private XCRoundImageView image;
 		private  TextView tv;
 		private LinearLayout liner_handpic_zhibo;
 	}

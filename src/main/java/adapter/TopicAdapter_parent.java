@@ -71,10 +71,10 @@ public class TopicAdapter_parent extends BaseAdapter {
 		}
 		hand.name.setText(list.get(i).getName());
 		hand.time.setText(list.get(i).getTime());
-		// lanth is how many leading characters get coloured: the chosen name, plus one for the "，"
+		// length is how many leading characters get coloured: the chosen name, plus one for the "，"
 		// separator when text is non-empty. E.g. "Yes" and "ok" give "Yes，ok" with the first 4
 		// characters red.
-		int lanth=list.get(i).getLcVoteChoedName().length();
+		int length=list.get(i).getLcVoteChoedName().length();
 		int cishu=0;
 		String txt=list.get(i).getText();
 		  if(list.get(i).getText().equals(""))
@@ -85,13 +85,13 @@ public class TopicAdapter_parent extends BaseAdapter {
 			{
 			  txt="，"+list.get(i).getText();
 			  cishu=1;
-			 lanth+=cishu;
+			 length+=cishu;
 			}
      // Without a chosen name the text is shown plain; with a name but empty text only the coloured
      // name appears.
      if(list.get(i).getLcVoteChoedName().length()>0)
     	{ spannable=new SpannableStringBuilder(list.get(i).getLcVoteChoedName()+txt);
-		spannable.setSpan(new ForegroundColorSpan(0xFFD13337), 0, lanth, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable.setSpan(new ForegroundColorSpan(0xFFD13337), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		hand.txt.setText(spannable);
     	} 
      else

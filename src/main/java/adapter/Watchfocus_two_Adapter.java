@@ -21,12 +21,12 @@ import java.util.List;
  * Video rows: title plus a screenshot from the VideoPic path with getVideoScreen appended.
  */
 public class Watchfocus_two_Adapter extends BaseAdapter {
-	private Context contxt;
+	private Context context;
 	private Myhand hand;
 	private List<Handpicfragment_kandian_entity> list_=new ArrayList<>();
-	public Watchfocus_two_Adapter(Context contxt,List<Handpicfragment_kandian_entity> list_)
+	public Watchfocus_two_Adapter(Context context,List<Handpicfragment_kandian_entity> list_)
 	{
-	this.contxt=contxt;
+	this.context=context;
 	this.list_=list_;
 	}
 	@Override
@@ -54,7 +54,7 @@ public class Watchfocus_two_Adapter extends BaseAdapter {
 		if(view==null)
 		{
 			hand=new Myhand();
-			view=LayoutInflater.from(contxt).inflate(R.layout.watchfouce_two_adapter, null);
+			view=LayoutInflater.from(context).inflate(R.layout.watchfouce_two_adapter, null);
 			hand.pic=(ImageView)view.findViewById(R.id.pic);
 			hand.txt=(TextView)view.findViewById(R.id.text);
 			view.setTag(hand);
