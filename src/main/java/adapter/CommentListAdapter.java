@@ -28,7 +28,7 @@ import view.XCRoundImageView;
 public class CommentListAdapter extends BaseAdapter implements OnClickListener {
 	List<CommentList_entity> list=new ArrayList<>();
 	private Context context;
-	private Myhend hend;
+	private MyHand hand;
 	private MyClickListener mListener;
 	/**
 	 * mListener receives every comment-button click, so it must not be null.
@@ -62,40 +62,40 @@ public class CommentListAdapter extends BaseAdapter implements OnClickListener {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		if (convertView==null) {
-			hend=new Myhend();
+			hand=new MyHand();
 			convertView=LayoutInflater.from(context).inflate(R.layout.adapter_comment, null);
-			hend.name=(TextView)convertView.findViewById(R.id.name);
-			hend.pic=(XCRoundImageView)convertView.findViewById(R.id.imag_pic);
-			hend.time=(TextView)convertView.findViewById(R.id.time);
-			hend.imag_pl=(ImageView)convertView.findViewById(R.id.imag_pl);
-			hend.text=(TextView)convertView.findViewById(R.id.text);
-			convertView.setTag(hend);
+			hand.name=(TextView)convertView.findViewById(R.id.name);
+			hand.pic=(XCRoundImageView)convertView.findViewById(R.id.imag_pic);
+			hand.time=(TextView)convertView.findViewById(R.id.time);
+			hand.imag_pl=(ImageView)convertView.findViewById(R.id.imag_pl);
+			hand.text=(TextView)convertView.findViewById(R.id.text);
+			convertView.setTag(hand);
 		} else {
-			hend=(Myhend)convertView.getTag();
+			hand=(MyHand)convertView.getTag();
 		}
 		Instance.imageLoader.init(Instance.config2);
-		Instance.imageLoader.displayImage("http://backlogin.example/upload/lc_headpic/"+list.get(position).getPic(), hend.pic, Instance.user_options);
-		hend.name.setText(list.get(position).getName());
-		hend.time.setText(list.get(position).getTime());
+		Instance.imageLoader.displayImage("http://backlogin.example/upload/lc_headpic/"+list.get(position).getPic(), hand.pic, Instance.user_options);
+		hand.name.setText(list.get(position).getName());
+		hand.time.setText(list.get(position).getTime());
 		// Text from the last "//@" to the end is coloured. A marker at index 0 is left plain,
 		// because the test is > 0. For example, "ab//@cd" gives index 2 and a span over 2..7.
 		if (list.get(position).getText().lastIndexOf("//@")>0) {
 			spannable = new SpannableStringBuilder(list.get(position).getText());
 			spannable.setSpan(new ForegroundColorSpan(0xff2cb8d6), list.get(position).getText().lastIndexOf("//@"),
 					list.get(position).getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			hend.text.setText(spannable);
+			hand.text.setText(spannable);
 		} else {
-			hend.text.setText(list.get(position).getText());
+			hand.text.setText(list.get(position).getText());
 		}
 		
 		
 		// The adapter itself is the one listener for all rows. The position is stored in the tag
 		// as an Integer so the callback can tell which comment was tapped.
-		hend.imag_pl.setOnClickListener(this);
-		hend.imag_pl.setTag(position);
+		hand.imag_pl.setOnClickListener(this);
+		hand.imag_pl.setTag(position);
 		return convertView;
 	}
-	class Myhend{
+	class MyHand{
 		private TextView time,name,text;
 		private XCRoundImageView pic;
 		private ImageView imag_pl;

@@ -44,21 +44,21 @@ public class Handpic_hud_Adapter extends BaseAdapter {
 		return list_hud.get(i);
 	}
 
-	private MyThand hand;
+	private MyHand hand;
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
 		// A new row is inflated and its views are looked up once. Recycled rows reuse the holder
 		// kept in the tag.
 		if (view == null) {
-			hand = new MyThand();
+			hand = new MyHand();
 			view = LayoutInflater.from(context).inflate(R.layout.handpic_hud_adapter, null);
 			hand.tv_bottom = (TextView) view.findViewById(R.id.tv_bottom);
 			hand.tv_top = (TextView) view.findViewById(R.id.tv_top);
 			hand.pic = (ImageView) view.findViewById(R.id.pic);
 			view.setTag(hand);
 		} else {
-			hand = (MyThand) view.getTag();
+			hand = (MyHand) view.getTag();
 		}
 		hand.tv_top.setText(list_hud.get(i).getText_top());
 		hand.tv_bottom.setText(list_hud.get(i).getText_bottom());
@@ -69,7 +69,7 @@ public class Handpic_hud_Adapter extends BaseAdapter {
 		return view;
 	}
 
-	class MyThand {
+	class MyHand {
 		private ImageView pic;
 		private TextView tv_top;
 		private TextView tv_bottom;

@@ -38,33 +38,33 @@ public class Handpic_huiti_Adapter extends BaseAdapter {
 	public long getItemId(int i) {
 		return i;
 	}
-	private MyHander hander;
+	private MyHand hand;
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
 		// The holder is cached in the tag, so recycled rows skip inflating and the lookups.
 		if(view==null){
-			hander=new MyHander();
+			hand=new MyHand();
 			view= LayoutInflater.from(context).inflate(R.layout.adapter_huati_handpick,null);
-			hander.txt= (TextView) view.findViewById(R.id.tv_huti_txt);
-			hander.num= (TextView) view.findViewById(R.id.tv_huti_num);
-			hander.rem= (TextView) view.findViewById(R.id.rem);
-			view.setTag(hander);
+			hand.txt= (TextView) view.findViewById(R.id.tv_huti_txt);
+			hand.num= (TextView) view.findViewById(R.id.tv_huti_num);
+			hand.rem= (TextView) view.findViewById(R.id.rem);
+			view.setTag(hand);
 		}else
 		{
-			hander = (MyHander) view.getTag();
+			hand = (MyHand) view.getTag();
 		}
 		// Only type "1" shows rem. Visibility is set for every type, so a recycled row never keeps
 		// a stale marker.
 		if(list.get(i).getType().equals("1")){
-			hander.rem.setVisibility(View.VISIBLE);
+			hand.rem.setVisibility(View.VISIBLE);
 		}else{
-			hander.rem.setVisibility(View.GONE);
+			hand.rem.setVisibility(View.GONE);
 		}
-			hander.txt.setText(list.get(i).getTxt());
-		hander.num.setText(list.get(i).getNum());
+			hand.txt.setText(list.get(i).getTxt());
+		hand.num.setText(list.get(i).getNum());
 		return view;
 	}
-	class MyHander{
+	class MyHand{
 		private TextView txt;
 		private TextView num;
 		private TextView rem;

@@ -28,7 +28,7 @@ import view.MyTextView2;
  */
 public class TopicAdapter extends BaseAdapter implements View.OnClickListener {
 	List<Topic_entity> list=new ArrayList<>();
-	private MyThead head;
+	private MyHand hand;
 	
 	Context context;
 	Timer timer=new Timer();
@@ -79,57 +79,57 @@ public class TopicAdapter extends BaseAdapter implements View.OnClickListener {
 	public View getView(final int i, View view, ViewGroup viewGroup) {
 	 
 		if(view==null)
-	    {head=new MyThead();
+	    {hand=new MyHand();
 		view=LayoutInflater.from(context).inflate(R.layout.adapter_top, null);
-	    head.tv_A=(TextView)view.findViewById(R.id.tv_A);
-		head.tv_text=(MyTextView2)view.findViewById(R.id.tv_text);
-		head.tv_num=(TextView)view.findViewById(R.id.tv_num);
-		head.tv_toup=(TextView)view.findViewById(R.id.tv_toup);
-		head.gpview=(GoodProgressView)view.findViewById(R.id.good_progress_view);
-		head.tv_num2=(TextView)view.findViewById(R.id.tv_num2);
-		view.setTag(head);
+	    hand.tv_A=(TextView)view.findViewById(R.id.tv_A);
+		hand.tv_text=(MyTextView2)view.findViewById(R.id.tv_text);
+		hand.tv_num=(TextView)view.findViewById(R.id.tv_num);
+		hand.tv_toup=(TextView)view.findViewById(R.id.tv_toup);
+		hand.gpview=(GoodProgressView)view.findViewById(R.id.good_progress_view);
+		hand.tv_num2=(TextView)view.findViewById(R.id.tv_num2);
+		view.setTag(hand);
 	    }
 		   else 
-		   {head=(MyThead)view.getTag();
+		   {hand=(MyHand)view.getTag();
 		   }
 		int[] color={list.get(i).getPg_color1(),list.get(i).getPg_color2()};
-		head.gpview.setColors(color);
+		hand.gpview.setColors(color);
 		// getText_unm must parse as an int, e.g. "45" gives progress 45 and labels "45%"; anything
 		// else throws NumberFormatException during binding.
-		head.gpview.setProgressValue(Integer.parseInt(list.get(i).getText_unm()));
-		head.gpview.postInvalidate();
-		head.tv_A.setText(list.get(i).getText_A());
-		head.tv_A.setBackgroundResource(list.get(i).getBg_pic());
-		head.tv_text.setText(list.get(i).getText());
-		head.tv_text.setTextColor(list.get(i).getText_color());
-		head.tv_num.setText(list.get(i).getText_unm()+"%");
-		head.tv_num.setTextColor(list.get(i).getText_color());
-		head.tv_num2.setText(list.get(i).getText_unm()+"%");
-		head.tv_num2.setTextColor(list.get(i).getText_color());
+		hand.gpview.setProgressValue(Integer.parseInt(list.get(i).getText_unm()));
+		hand.gpview.postInvalidate();
+		hand.tv_A.setText(list.get(i).getText_A());
+		hand.tv_A.setBackgroundResource(list.get(i).getBg_pic());
+		hand.tv_text.setText(list.get(i).getText());
+		hand.tv_text.setTextColor(list.get(i).getText_color());
+		hand.tv_num.setText(list.get(i).getText_unm()+"%");
+		hand.tv_num.setTextColor(list.get(i).getText_color());
+		hand.tv_num2.setText(list.get(i).getText_unm()+"%");
+		hand.tv_num2.setTextColor(list.get(i).getText_color());
 		// Type "1" shows only tv_num2; any other type shows tv_num and tv_toup. Both branches set
 		// all three, since recycled rows keep earlier visibility.
 		if(list.get(i).getType().equals("1"))
 		{
 
-			head.tv_num2.setVisibility(View.VISIBLE);
-			head.tv_num.setVisibility(View.GONE);
-			head.tv_toup.setVisibility(View.GONE);
+			hand.tv_num2.setVisibility(View.VISIBLE);
+			hand.tv_num.setVisibility(View.GONE);
+			hand.tv_toup.setVisibility(View.GONE);
 		
 		} else
 		{
 
-			head.tv_num2.setVisibility(View.GONE);
-			head.tv_num.setVisibility(View.VISIBLE);
-			head.tv_toup.setVisibility(View.VISIBLE);
+			hand.tv_num2.setVisibility(View.GONE);
+			hand.tv_num.setVisibility(View.VISIBLE);
+			hand.tv_toup.setVisibility(View.VISIBLE);
 		
 		}
-		head.tv_toup.setOnClickListener(this);
+		hand.tv_toup.setOnClickListener(this);
 		// Set on every bind so a recycled button reports its current position, not the one it was
 		// created for.
-		head.tv_toup.setTag(i);
+		hand.tv_toup.setTag(i);
 		return view;
 	}
-    class MyThead
+    class MyHand
     {
     	private TextView tv_A,tv_num,tv_toup,tv_num2;
     	GoodProgressView gpview;

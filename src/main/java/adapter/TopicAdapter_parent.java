@@ -27,7 +27,7 @@ import view.XCRoundImageView;
 public class TopicAdapter_parent extends BaseAdapter {
    List<Topic_parent_entity> list=new ArrayList<>();
    Context context;
-   private MyThend hand;
+   private MyHand hand;
    SpannableStringBuilder spannable;
    public TopicAdapter_parent(List<Topic_parent_entity> list,Context context)
    {
@@ -56,7 +56,7 @@ public class TopicAdapter_parent extends BaseAdapter {
 	public View getView(int i, View view, ViewGroup viewGroup) {
 		if(view==null)
 		{
-		   hand=new MyThend();
+		   hand=new MyHand();
 		   view=LayoutInflater.from(context).inflate(R.layout.adapter_topic_parent, null);
 		   hand.pic=(XCRoundImageView)view.findViewById(R.id.pic);
 		   hand.name=(TextView)view.findViewById(R.id.name);
@@ -67,7 +67,7 @@ public class TopicAdapter_parent extends BaseAdapter {
 		   view.setTag(hand);
 		} else 
 		{
-			hand=(MyThend)view.getTag();
+			hand=(MyHand)view.getTag();
 		}
 		hand.name.setText(list.get(i).getName());
 		hand.time.setText(list.get(i).getTime());
@@ -105,7 +105,7 @@ public class TopicAdapter_parent extends BaseAdapter {
 		   Instance.imageLoader.displayImage("http://img-server.example/upload/lc_headpic/"+list.get(i).getPic(), hand.pic, Instance.user_options);
 		return view;
 	}
-    class MyThend
+    class MyHand
     {
     	private TextView name,time,txt,zan_num,pl_num;
     	private XCRoundImageView pic;

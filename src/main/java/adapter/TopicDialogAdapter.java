@@ -22,7 +22,7 @@ public class TopicDialogAdapter extends BaseAdapter {
    
 	Context context;
 	List<TopicDialogAdapter_entity> list=new ArrayList<>();
-	private MyThand hand;
+	private MyHand hand;
 	public TopicDialogAdapter (Context context,List<TopicDialogAdapter_entity>list)
 	{
 		this.context=context;
@@ -48,10 +48,10 @@ public class TopicDialogAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
-		// Only a null view is inflated; otherwise the cached MyThand is taken from the tag.
+		// Only a null view is inflated; otherwise the cached MyHand is taken from the tag.
 		if(view==null)
 		{
-		  hand=new MyThand();
+		  hand=new MyHand();
 		  view=LayoutInflater.from(context).inflate(R.layout.adapter_dialog_topic, null);
 		  hand.pic=(ImageView)view.findViewById(R.id.pic);
 		  hand.txt=(TextView)view.findViewById(R.id.txt);
@@ -59,7 +59,7 @@ public class TopicDialogAdapter extends BaseAdapter {
 		  view.setTag(hand);
 		} else 
 		{
-			hand=(MyThand)view.getTag();
+			hand=(MyHand)view.getTag();
 		}
 		hand.txt.setText(list.get(i).getTxt());
 		hand.txta.setText( list.get(i).getTxta());
@@ -73,7 +73,7 @@ public class TopicDialogAdapter extends BaseAdapter {
 		}
 		return view;
 	}
-    class MyThand
+    class MyHand
     {
     	private ImageView pic;
     	private TextView txt,txta;
