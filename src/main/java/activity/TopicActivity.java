@@ -568,7 +568,7 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
                         dialog.dismiss();
                         Intent in = new Intent();
                         // Result code 0 tells the caller the page was left without saving.
-                        setResult(0, in);
+                        setResult(RESULT_CANCELED, in);
                         finish();
                     }
                 });

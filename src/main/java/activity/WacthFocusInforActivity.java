@@ -335,7 +335,7 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 		editText.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (event.getAction() == KeyEvent.ACTION_UP && keyCode == 4) {
+				if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 					pinl_lin.setVisibility(View.GONE);
 					return true;
 				}

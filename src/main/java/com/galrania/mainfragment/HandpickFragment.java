@@ -212,7 +212,7 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
                     activity.setTabSelection(1);
                     break;
                 case R.id.viewpager:
-                    Toast.makeText(context, list_huand.get(index_b).getId(), 0).show();
+                    Toast.makeText(context, list_huand.get(index_b).getId(), Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.handpic_tv_bidu:
                     fristFragment.setTabSelection(1);
@@ -840,7 +840,7 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
                 }
                 initData();
                 JSONObject jb_g = jb_p.getJSONObject("pop");
-                SharedPreferences sp = context.getSharedPreferences("ffs_handpic", 0);
+                SharedPreferences sp = context.getSharedPreferences("ffs_handpic", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
 
                 ImageView imageV = new ImageView(context);
