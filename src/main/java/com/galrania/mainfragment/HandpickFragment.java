@@ -100,10 +100,10 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
     private List<LcAdviertisement> list_huand = new ArrayList<LcAdviertisement>();
     int msgWhat = 0;
     private View handerview;
-    ArrayAdapter adpter;
+    ArrayAdapter adapter;
     private List<String> list = new ArrayList<String>();
     ListView listview;
-    DisInterceptNestedScrollView sorll;
+    DisInterceptNestedScrollView scroll;
     private LinearLayout handpic_lin_zhi, handpic_lin_ket, handpic_lin_kand, handpic_lin_bidu, handpic_lin_hudong, handpic_lin_hudong_tiwen;
     private TextView handpic_tv_zhi, handpic_tv_kand, handpic_tv_ket, handpic_tv_bidu, handpic_tv_hudong, handpic_tv_hudong_tiwen;
     private RelativeLayout rela_cai, rela_zhi, rela_nu, rela_hu;
@@ -157,8 +157,8 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
     int index_b = 0;
     int viewpagerclick = 0;
     MainActivity.MyOnTouchListener onTouchListener;
-    int localheight=0;
-    private boolean increat = true;
+    int downY=0;
+    private boolean appBarExpanded = true;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -237,7 +237,7 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
             if (timeself == 1) {
                 mAbPullToRefreshView.headerRefreshing();
             }
-            if (increat) {
+            if (appBarExpanded) {
                 if (timeself <= 20) {
                     mAbPullToRefreshView.setHeaderTopMargin(timeself);
                 }
@@ -245,7 +245,7 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
 
 
             if (timeself == 30) {
-                sorll.fullScroll(View.FOCUS_LEFT);
+                scroll.fullScroll(View.FOCUS_LEFT);
                 huadself.removeMessages(msgWhat);
                 mAbPullToRefreshView.onHeaderRefreshFinish();
                 timeself = 0;
@@ -258,7 +258,7 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            sorll.fullScroll(View.FOCUS_LEFT);
+            scroll.fullScroll(View.FOCUS_LEFT);
         }
     };
     boolean translationY = false;
@@ -309,7 +309,7 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
         mAbPullToRefreshView.setOnHeaderRefreshListener(this);
         mAbPullToRefreshView.setOnFooterLoadListener(this);
         listview = (ListView) view.findViewById(R.id.listview);
-        sorll = (DisInterceptNestedScrollView) view.findViewById(R.id.scroll);
+        scroll = (DisInterceptNestedScrollView) view.findViewById(R.id.scroll);
         appbar_layout = (AppBarLayout) view.findViewById(R.id.appbar_layout);
         handerview = LayoutInflater.from(context).inflate(R.layout.handpick_list, null);
         listview.addHeaderView(handerview);
@@ -527,8 +527,8 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
         for (int i = 0; i < 0; i++) {
             list.add("" + i);
         }
-        adpter = new ArrayAdapter<String>(context, R.layout.simple_list_itme_mine, list);
-        listview.setAdapter(adpter);
+        adapter = new ArrayAdapter<String>(context, R.layout.simple_list_itme_mine, list);
+        listview.setAdapter(adapter);
         classroom_top_fenl_adapter = new Classroom_top_fenl_Adapter(context, list_top_fenl_gridview);
         gridview_fenl.setAdapter(classroom_top_fenl_adapter);
         classroom_top_sishu_adapter = new Classroom_top_sishu_Adapter(context, list_top_sishu);
@@ -611,9 +611,9 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (verticalOffset >= 0) {
-                    increat=true;
+                    appBarExpanded=true;
                 } else {
-                    increat=false;
+                    appBarExpanded=false;
                 }
             }
         });
@@ -622,23 +622,23 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
             public boolean onTouch(MotionEvent ev) {
                 switch (ev.getAction()){
                     case MotionEvent.ACTION_DOWN:
-                        localheight=(int)ev.getY();
+                        downY=(int)ev.getY();
                         break;
                     case MotionEvent.ACTION_UP:
-                        localheight=0;
+                        downY=0;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         int sY = (int) ev.getY();
-                        int scrollY = sorll.getScrollY();
-                        if (sY-localheight > 0) {//向下
-                            if (scrollY==0&&increat) {//已在顶部且头部展开时，不让父控件拦截事件
-                                sorll.requestDisallowInterceptTouchEvent(true);
+                        int scrollY = scroll.getScrollY();
+                        if (sY-downY > 0) {//向下
+                            if (scrollY==0&&appBarExpanded) {//已在顶部且头部展开时，不让父控件拦截事件
+                                scroll.requestDisallowInterceptTouchEvent(true);
                             } else {
-                                sorll.requestDisallowInterceptTouchEvent(false);
+                                scroll.requestDisallowInterceptTouchEvent(false);
                             }
                         }else{
                             mAbPullToRefreshView.onHeaderRefreshFinish();
-                            sorll.requestDisallowInterceptTouchEvent(false);
+                            scroll.requestDisallowInterceptTouchEvent(false);
                         }
                         break;
                 }
@@ -755,14 +755,14 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
             } else {
                 EbtityStarte.setExitTime(System.currentTimeMillis());
                 HeaderRefreshtype = 1;
-                sorll.post(new Runnable() {
+                scroll.post(new Runnable() {
                     @Override
                     public void run() {
-                        sorll.fullScroll(View.FOCUS_UP);
+                        scroll.fullScroll(View.FOCUS_UP);
                         top_scroll.fullScroll(View.FOCUS_UP);
                     }
                 });
-                if (!increat) {
+                if (!appBarExpanded) {
                     huadself2.sendEmptyMessageDelayed(msgWhat, 60);
                     appbar_layout.setExpanded(true, true);
                     translationY = true;

@@ -44,7 +44,7 @@ public class MustreadFragment extends BaseFragment implements AbPullToRefreshVie
     MainActivity.MyOnTouchListener onTouchListener;
     MustRead_Adapter must_adapter;
 
-    private List<Handpicfragment_bidu_entity> list_hud = new ArrayList<>();
+    private List<Handpicfragment_bidu_entity> list_bidu = new ArrayList<>();
 
     private ListView listview;
     int indexpage = 1;
@@ -81,21 +81,21 @@ public class MustreadFragment extends BaseFragment implements AbPullToRefreshVie
 
 
     public void initView() {
-        must_adapter = new MustRead_Adapter(context, list_hud);
+        must_adapter = new MustRead_Adapter(context, list_bidu);
         listview.setAdapter(must_adapter);
         listview.setOnItemClickListener(this);
         listview.setOnTouchListener(new View.OnTouchListener() {
-            int localheight = 0;
+            int downY = 0;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        localheight = (int) event.getY();
+                        downY = (int) event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         int sY = (int) event.getY();
-                        if (localheight - sY <= 5) {
+                        if (downY - sY <= 5) {
                             mAbPullToRefreshView.onHeaderRefreshFinish();
                         }
                         break;
@@ -109,7 +109,7 @@ public class MustreadFragment extends BaseFragment implements AbPullToRefreshVie
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent in = new Intent();
         in.setClass(context, MustReadInforActivity.class);
-        in.putExtra("id", list_hud.get(position).getId());
+        in.putExtra("id", list_bidu.get(position).getId());
         startActivity(in);
     }
 
@@ -145,7 +145,7 @@ public class MustreadFragment extends BaseFragment implements AbPullToRefreshVie
             public void onSuccess(int statusCode, String content) {
                 JSONArray ja = JSON.parseArray(content);
                 if(indexpage==1){
-                    list_hud.clear();
+                    list_bidu.clear();
                 }
                 for (int i = 0; i < ja.size(); i++) {
                     JSONObject jb = ja.getJSONObject(i);
@@ -158,9 +158,9 @@ public class MustreadFragment extends BaseFragment implements AbPullToRefreshVie
                     hphd.setId(jb.getString("Id"));
                     hphd.setName(jb.getString("GzUserName"));
                     hphd.setResem(jb.getString("GzUserResume"));
-                    list_hud.add(hphd);
+                    list_bidu.add(hphd);
                 }
-                if(list_hud.size()==0){
+                if(list_bidu.size()==0){
                     liner_top.setVisibility(View.VISIBLE);
                 }else{
                     liner_top.setVisibility(View.GONE);
