@@ -327,9 +327,9 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 				
 				@Override
 				public void onSuccess(int statusCode, String response) {
-					JSONObject  ja = JSON.parseObject(response);
-					ja= ja.getJSONObject("LcViewPointDiscuResult");
-					if (ja.getString("result").equals("0")) {
+					JSONObject  jb = JSON.parseObject(response);
+					jb= jb.getJSONObject("LcViewPointDiscuResult");
+					if (jb.getString("result").equals("0")) {
 						CustomToast2.showToast(context, "发布成功", R.drawable.anin_ache_success);
 						pinl_lin.setVisibility(View.GONE);
 						editText.setText("");
@@ -377,9 +377,9 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 						
 						@Override
 						public void onSuccess(int statusCode, String response) {
-							JSONObject  ja = JSON.parseObject(response);
-							ja= ja.getJSONObject("LcMustReadDiscuResult");
-							if (ja.getString("result").equals("0")) {
+							JSONObject  jb = JSON.parseObject(response);
+							jb= jb.getJSONObject("LcMustReadDiscuResult");
+							if (jb.getString("result").equals("0")) {
 								CustomToast2.showToast(context, "发布成功", R.drawable.anin_ache_success);
 								pinl_lin.setVisibility(View.GONE);
 								editText.setText("");
@@ -500,14 +500,14 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 		editText.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {// 返回键关闭评论框
-				boolean a = false;
+				boolean handled = false;
 				if (event.getAction() == KeyEvent.ACTION_UP) {
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
 						pinl_lin.setVisibility(View.GONE);
-						a = true;
+						handled = true;
 					}
 				}
-				return a;
+				return handled;
 			}
 		});
 	}

@@ -63,7 +63,7 @@ import view.XCRoundImageView;
 public class MustReadInforActivity extends AppCompatActivity implements View.OnClickListener {
     private EditText editText;
     private ImageView add;
-    Animation ation;
+    Animation animation;
     private ImageView zan;
     private TextView pl_tij;
     private View v_bg;
@@ -146,8 +146,8 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
     }
 
     public void initView() {
-        ation = AnimationUtils.loadAnimation(this, R.anim.enlarge);
-        ation.setFillAfter(true);
+        animation = AnimationUtils.loadAnimation(this, R.anim.enlarge);
+        animation.setFillAfter(true);
 
         mPoems = getResources().getStringArray(R.array.poems);
 
@@ -234,12 +234,12 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
         editText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean cash = false;
+                boolean handled = false;
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     pinl_lin.setVisibility(View.GONE);
-                    cash = true;
+                    handled = true;
                 }
-                return cash;
+                return handled;
             }
         });
     }
@@ -282,7 +282,7 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
                 title.setText(jb.getString("NewsTitle"));
                 time.setText(jb.getString("Crtime"));
                 txt.setText(jb.getString("NewsTextContent"));
-                Instance.imageLoader.init(((Instance.config2)));
+                Instance.imageLoader.init(Instance.config2);
                 Instance.imageLoader.displayImage("http://backend.example/upload/headpic/" + jb.getString("GzUserPic"), pic, Instance.user_options);
                 mETV.setText(jb.getString("GzUserResume"));
                 name.setText(jb.getString("GzUserName"));
@@ -312,7 +312,7 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
                 } else if (!jb.getString("NewsPic").equals("")) {
                     jc_video.setVisibility(View.GONE);
                     top_pic.setVisibility(View.VISIBLE);
-                    Instance.imageLoader.init(((Instance.config2)));
+                    Instance.imageLoader.init(Instance.config2);
                     Instance.imageLoader.displayImage("http://backend.example/upload/lcPicUp/" + jb.getString("NewsPic"), top_pic, Instance.kandian_option);
                 } else {
                     jc_video.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
                     zan_num.setText(num);
                     zan_num2.setText(num);
                     add.setVisibility(View.VISIBLE);
-                    add.startAnimation(ation);
+                    add.startAnimation(animation);
                     handler.sendEmptyMessageDelayed(1, 300);
                 }
             }

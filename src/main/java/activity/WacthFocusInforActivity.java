@@ -93,7 +93,7 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 		JCVideoPlayerStandard mJcVideoPlayerStandard;
 	    String urls="",pic="",titles="",id="",texts="",ProgramId="";
 
-		Animation ation;
+		Animation animation;
 		int pos=-1;
 		public AbHttpUtil mAbHttpUtil = null;
 		private Handler handler=new Handler(){
@@ -156,8 +156,8 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 
 		mAbHttpUtil = AbHttpUtil.getInstance(this);
 		mAbHttpUtil.setTimeout(10000);
-		ation= AnimationUtils.loadAnimation(this,R.anim.enlarge);
-		ation.setFillAfter(true);
+		animation= AnimationUtils.loadAnimation(this,R.anim.enlarge);
+		animation.setFillAfter(true);
 
 		id=getIntent().getStringExtra("id");
 		ProgramId=getIntent().getStringExtra("ProgramId");
@@ -405,7 +405,7 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 						zan_num.setText(num);
 						zan_num2.setText(num);
 						add.setVisibility(View.VISIBLE);
-						add.startAnimation(ation);
+						add.startAnimation(animation);
 						handler.sendEmptyMessageDelayed(1,300);
 						list_now.get(list_now.size()-1).setDainz("1");
 						list_now.get(list_now.size()-1).getJb().put("LikeCount",num);
