@@ -105,16 +105,16 @@ public class TopicCommentList_Activity extends BaseActivity implements CommentLi
         time.setText(getIntent().getStringExtra("time"));
         name.setText(getIntent().getStringExtra("name"));
         String text_sstr = getIntent().getStringExtra("text");
-        int lenth = getIntent().getStringExtra("VoteChoedName").length();
+        int length = getIntent().getStringExtra("VoteChoedName").length();
         if (text_sstr.equals("")) {
             text_sstr = "";
         } else {
             text_sstr = "，" + text_sstr;
-            lenth += 1;
+            length += 1;
         }
         if (getIntent().getStringExtra("VoteChoedName").length() > 0) {
             spannable = new SpannableStringBuilder(getIntent().getStringExtra("VoteChoedName") + text_sstr);
-            spannable.setSpan(new ForegroundColorSpan(0xffd13337), 0, lenth, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(0xffd13337), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             txt.setText(spannable);
         } else {
             txt.setText(getIntent().getStringExtra("text"));

@@ -35,7 +35,7 @@ import view.CustomToast;
 public class Topic_Sendpl_Activity extends BaseActivity implements View.OnClickListener {
     private ImageView bank;
     private EditText editText;
-    private TextView fad;
+    private TextView send;
     Dialog dialog;
     private String name = "";
     private String id = "";
@@ -45,10 +45,10 @@ public class Topic_Sendpl_Activity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic_sendpl);
         bank = (ImageView) findViewById(R.id.bank);
-        fad = (TextView) findViewById(R.id.fab);
+        send = (TextView) findViewById(R.id.fab);
         editText = (EditText) findViewById(R.id.editText);
         bank.setOnClickListener(this);
-        fad.setOnClickListener(this);
+        send.setOnClickListener(this);
         name = getIntent().getStringExtra("name");
         if (!name.equals("") && !name.equals("0")) {
             editText.setHint(name);
@@ -158,15 +158,15 @@ public class Topic_Sendpl_Activity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int i, String response) {
                 JSONObject obj = JSON.parseObject(response);
-                JSONObject ja = obj.getJSONObject("LcVoteDiscuCommitResult");
-                if (ja.getString("result").equals("0")) {
+                JSONObject results = obj.getJSONObject("LcVoteDiscuCommitResult");
+                if (results.getString("result").equals("0")) {
                     Intent in = new Intent();
                     in.putExtra("chose", "");
                     in.putExtra("chose_pos", -1);
                     setResult(1, in);
                     finish();
                 } else {
-                    CustomToast.showToast(Topic_Sendpl_Activity.this, ja.getString("message"), 0);
+                    CustomToast.showToast(Topic_Sendpl_Activity.this, results.getString("message"), 0);
                 }
             }
 
