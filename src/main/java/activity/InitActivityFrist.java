@@ -23,7 +23,7 @@ public class InitActivityFrist extends BaseActivity {
 
 	int backAllowed = 0;
 
-	int bank = 0, msgWhat = 0;
+	int adNotLoaded = 0, msgWhat = 0;
 	String url = "";
 
 	@Override
@@ -42,7 +42,7 @@ public class InitActivityFrist extends BaseActivity {
 		first_img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (bank == 0 && !adUrl.equals("")) {
+				if (adNotLoaded == 0 && !adUrl.equals("")) {
 					handler.removeMessages(msgWhat);
 					startActivities(new Intent[] { new Intent(context, MainActivity.class),
 							new Intent(context, AdvertActivity.class).putExtra("junpUrl", adUrl) });
@@ -51,7 +51,7 @@ public class InitActivityFrist extends BaseActivity {
 			}
 		});
 
-		// The splash stays for 2 s, then handler chooses the next screen from bank.
+		// The splash stays for 2 s, then handler chooses the next screen from adNotLoaded.
 		handler.sendEmptyMessageDelayed(msgWhat, 2000);
 
 	}
@@ -68,7 +68,7 @@ public class InitActivityFrist extends BaseActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (bank == 0) {
+			if (adNotLoaded == 0) {
 				Intent intent = new Intent(InitActivityFrist.this,
 						MainActivity.class);
 				startActivity(intent);
@@ -82,7 +82,7 @@ public class InitActivityFrist extends BaseActivity {
 	};
 
 	/**
-	 * This loads the image in the background. bank stays 1 until the image has loaded, so a
+	 * This loads the image in the background. adNotLoaded stays 1 until the image has loaded, so a
 	 * failed or unfinished load routes to InitActivity instead of MainActivity.
 	 */
 	public int getBitmap() {
@@ -92,17 +92,17 @@ public class InitActivityFrist extends BaseActivity {
 		} catch (Exception e) {
 
 		}
-		bank = 1;
+		adNotLoaded = 1;
 		Instance.imageLoader.displayImage(url, first_img, Instance.view_qidong, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				if (loadedImage != null) {
-					bank = 0;
+					adNotLoaded = 0;
 				}
 			}
 		});
 
-		return bank;
+		return adNotLoaded;
 	}
 
 }
