@@ -20,9 +20,9 @@ public class RefreshHeader extends LinearLayout {
 	private TextView mHintTextView;
 	private ProgressBar mProgressBar;
 	private int mState = STATE_NORMAL;
-	AnimationDrawable _animaition,_animaition2;
+	AnimationDrawable _animation,_animation2;
 	private Animation mRotateAnim, mRotateDownAnim;
-	private final int ROATE_ANIM_DURATION = 180;
+	private final int ROTATE_ANIM_DURATION = 180;
 
 	public final static int STATE_NORMAL = 0;
 	public final static int STATE_READY = 1;
@@ -54,10 +54,10 @@ Handler handler=new Handler();
 
 
 		// get the background, which has been compiled to an AnimationDrawable object.
-		_animaition = (AnimationDrawable) dhImageView.getBackground();
-		_animaition.setOneShot(false);
-		_animaition2 = (AnimationDrawable) dhImageView2.getBackground();
-		_animaition2.setOneShot(false);
+		_animation = (AnimationDrawable) dhImageView.getBackground();
+		_animation.setOneShot(false);
+		_animation2 = (AnimationDrawable) dhImageView2.getBackground();
+		_animation2.setOneShot(false);
 	}
 
 	public void setState(int state) {
@@ -68,9 +68,9 @@ Handler handler=new Handler();
 		{ 
 			mArrowImageView.setVisibility(View.GONE);
 			dhImageView2.setVisibility(View.VISIBLE);
-			if (!_animaition2.isRunning()) 
+			if (!_animation2.isRunning()) 
 			{
-				_animaition2.start();
+				_animation2.start();
 			}
 			// after one second switch from the first animation to the looping one
 			Runnable runnable=new Runnable() {
@@ -78,22 +78,22 @@ Handler handler=new Handler();
 				@Override
 				public void run() {
 					dhImageView2.setVisibility(View.GONE);
-					_animaition2.stop();
+					_animation2.stop();
 					dhImageView.setVisibility(View.VISIBLE);
-					if (!_animaition.isRunning()) 
+					if (!_animation.isRunning()) 
 					{
-						_animaition.start();
+						_animation.start();
 					}
 				}
 			};
 			handler.postDelayed(runnable, 1000);
 		} else if (state == STATE_NORMAL){
 			handler.removeCallbacksAndMessages(null);
-			if (_animaition.isRunning()) {
-				_animaition.stop();
+			if (_animation.isRunning()) {
+				_animation.stop();
 			}
-			if (_animaition2.isRunning()) {
-				_animaition2.stop();
+			if (_animation2.isRunning()) {
+				_animation2.stop();
 			}
 			dhImageView2.setVisibility(View.GONE);
 			dhImageView.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ Handler handler=new Handler();
 		mState = state;
 	}
 
-	public void setVisiableHeight(int height) {
+	public void setVisibleHeight(int height) {
 		if (height < 0)
 			height = 0;
 		LayoutParams lp = (LayoutParams) mContainer.getLayoutParams();
@@ -115,7 +115,7 @@ Handler handler=new Handler();
 		mContainer.setLayoutParams(lp);
 	}
 
-	public int getVisiableHeight() {
+	public int getVisibleHeight() {
 		return mContainer.getHeight();
 	}
 
