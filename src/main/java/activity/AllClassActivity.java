@@ -143,10 +143,10 @@ public void init(){
         String [] pame = new String[]{id};
         tagInforList("tagInforList",pame);
     }
-    public void tagInforList(String motdle, String[] params){
+    public void tagInforList(String method, String[] params){
         // The base ends in "/" and each param adds another, so id "5" gives
         // ".../guzhang/tagInforList//5".
-        String url = "http://backend.example/guzhang/"+motdle+"/";
+        String url = "http://backend.example/guzhang/"+method+"/";
         for (int i = 0;i<params.length;i++){
             url+="/"+  params[i] ;
         }
@@ -226,8 +226,8 @@ public void init(){
      * Variant whose response is a bare JSON array of lessons; it refills only the right list and
      * leaves the tags as they are.
      */
-    public void tagLessonList(String motdle, String[] params){
-        String url = "http://backend.example/guzhang/"+motdle+"/";
+    public void tagLessonList(String method, String[] params){
+        String url = "http://backend.example/guzhang/"+method+"/";
         for (int i = 0;i<params.length;i++){
             url+="/"+  params[i] ;
         }

@@ -202,8 +202,8 @@ public class ClassroomInforActivity extends BaseActivity implements View.OnClick
     }
 
 
-    public void GetCClivePlaybackList(String motdle, String[] params) {
-        String url = "http://backend.example/guzhang/" + motdle + "/";
+    public void GetCClivePlaybackList(String method, String[] params) {
+        String url = "http://backend.example/guzhang/" + method + "/";
         for (int i = 0; i < params.length; i++) {
             String a = params[i];
             url = url  + "/" + a;
@@ -246,8 +246,8 @@ public class ClassroomInforActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    public void getuserinfoLoginName(String motdle, String[] params) {
-        String url = "http://backend.example/guzhang/" + motdle + "/";
+    public void getuserinfoLoginName(String method, String[] params) {
+        String url = "http://backend.example/guzhang/" + method + "/";
         for (int i = 0; i < params.length; i++) {
             String a = params[i];
             url = url + "/" + a;

@@ -210,8 +210,8 @@ public class ClassroomInforTwoActivity extends BaseActivity implements View.OnCl
     }
 
 
-    public void GetCClivePlaybackList(String motdle, String[] params) {
-        String url = "http://api.example/guzhang/"+motdle+"/";
+    public void GetCClivePlaybackList(String method, String[] params) {
+        String url = "http://api.example/guzhang/"+method+"/";
         for (int i = 0;i < params.length ;i ++) {
             url = url+"/"+params[i];
         }
@@ -302,8 +302,8 @@ public class ClassroomInforTwoActivity extends BaseActivity implements View.OnCl
         });
     }
 
-    public void getuserinfoLoginName(String motdle,String[] params) {
-        String url = "http://api.example/guzhang/"+motdle+"/";
+    public void getuserinfoLoginName(String method,String[] params) {
+        String url = "http://api.example/guzhang/"+method+"/";
         for (int i = 0;i < params.length ;i ++) {
             url = url+"/"+params[i];
         }

@@ -381,11 +381,11 @@ public class HomeShoolActivity extends AppCompatActivity implements View.OnClick
     /**
      * http请求
      *
-     * @param motdle   调用后台接口答名
+     * @param method   调用后台接口答名
      * @param params 内容
      */
-    public void lessonInfoStatus(String motdle, String[] params) {
-        String url = "http://service.example/guzhang/" + motdle;
+    public void lessonInfoStatus(String method, String[] params) {
+        String url = "http://service.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url += "/" + params[i];
         }

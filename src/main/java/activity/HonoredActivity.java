@@ -221,9 +221,9 @@ public class HonoredActivity extends BaseActivity {
     }
 
 
-    public void teacherInfoDetailList(String motdle, String[] params) {
+    public void teacherInfoDetailList(String method, String[] params) {
 
-        String url = "http://backend.example/guzhang/" + motdle;
+        String url = "http://backend.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url = url + "/" + params[i];
 
@@ -305,9 +305,9 @@ public class HonoredActivity extends BaseActivity {
     }
 
 
-    public void GetAttentionLiveUser(String motdle, String[] params) {
+    public void GetAttentionLiveUser(String method, String[] params) {
 
-        String url = "http://backend.example/guzhang/" + motdle;
+        String url = "http://backend.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url = url + "/" + params[i];
 

@@ -146,10 +146,10 @@ public class MineClassActivity extends BaseActivity implements AdapterView.OnIte
             myLessonList("myLessonList",pame);
         }
     }
-    public void myLessonList(String motdle,String[] params) {
-        // Params are appended in order without encoding. With motdle "myLessonList" and params
+    public void myLessonList(String method,String[] params) {
+        // Params are appended in order without encoding. With method "myLessonList" and params
         // {"42"}, the path ends in "guzhang/myLessonList//42".
-        String url = "http://backend.example/guzhang/" + motdle + "/";
+        String url = "http://backend.example/guzhang/" + method + "/";
         for (int i=0;i<params.length;i++){
             url+="/"+params[i];
         }

@@ -260,10 +260,10 @@ public class ClassRoomFragment extends BaseFragment implements
 	/**
 	 * 调用接口获取数据
 	 */
-	public void CcLivingInfoGet(String motdle, String[] pame) {
-		String url = "http://backend.example/guzhang/" + motdle + "/";
-		for (int i = 0; i < pame.length; i++) {
-			url = url + pame[i] + "/";
+	public void CcLivingInfoGet(String method, String[] params) {
+		String url = "http://backend.example/guzhang/" + method + "/";
+		for (int i = 0; i < params.length; i++) {
+			url = url + params[i] + "/";
 		}
 		Log.d("sssss", url);
 		mAbHttpUtil.get(url, new AbStringHttpResponseListener() {
