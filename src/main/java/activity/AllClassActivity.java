@@ -74,11 +74,11 @@ private int pos = 0;
         StatusBarCompat.setStatusBarColor(this,  0xFF2C3256);
 
         id =  getIntent().getStringExtra("id");
-        String [] pame = new String[]{id};
+        String [] params = new String[]{id};
         // The request starts before init() creates the adapters. The success handler calls
         // notifyDataSetChanged on them, so they must exist by then.
         dialog.show();
-        tagInforList("tagInforList",pame);
+        tagInforList("tagInforList",params);
         init();
     }
 public void init(){
@@ -111,9 +111,9 @@ public void init(){
                     }
                 }
 
-                String [] pame = new String[]{id};
+                String [] params = new String[]{id};
                 dialog.show();
-                tagInforList("tagInforList",pame);
+                tagInforList("tagInforList",params);
                 // The title updates at once from the local list rather than waiting for the
                 // response.
                 name.setText(list_left.get(i).getTv());
@@ -140,8 +140,8 @@ public void init(){
     public void onHeaderRefresh(AbPullToRefreshView view) {
         // Reloads the current tag without showing the dialog; onFinish still dismisses it and ends
         // the header refresh.
-        String [] pame = new String[]{id};
-        tagInforList("tagInforList",pame);
+        String [] params = new String[]{id};
+        tagInforList("tagInforList",params);
     }
     public void tagInforList(String method, String[] params){
         // The base ends in "/" and each param adds another, so id "5" gives

@@ -112,8 +112,8 @@ public class ClassroomInforActivity extends BaseActivity implements View.OnClick
                 tv_zhi.setVisibility(View.GONE);
             }
         }
-        String[] pame = {roomid};
-        GetCClivePlaybackList("GetCClivePlaybackList", pame);
+        String[] params = {roomid};
+        GetCClivePlaybackList("GetCClivePlaybackList", params);
         dialog_2.show();
         Instance.imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         Instance.imageLoader.displayImage(pics, big_pic, Instance.kandian_option);
@@ -142,8 +142,8 @@ public class ClassroomInforActivity extends BaseActivity implements View.OnClick
                         context.startActivity(intent);
                     } else {
                         PlaybackURL = list_crinfor.get(i).getPlaybackURL();
-                        String[] pame = {list_user.get(0).getGz_loginId()};
-                        getuserinfoLoginName("getuserinfoLoginName", pame);
+                        String[] params = {list_user.get(0).getGz_loginId()};
+                        getuserinfoLoginName("getuserinfoLoginName", params);
                     }
                 } else {
                     Intent intent = new Intent();
@@ -180,8 +180,8 @@ public class ClassroomInforActivity extends BaseActivity implements View.OnClick
                 list_user = DataSupport.findAll(UserTable.class);
                 if (list_user.size() > 0) {
                     if (type == 1) {
-                        String[] pame = {list_user.get(0).getGz_loginId()};
-                        getuserinfoLoginName("getuserinfoLoginName", pame);
+                        String[] params = {list_user.get(0).getGz_loginId()};
+                        getuserinfoLoginName("getuserinfoLoginName", params);
                     } else {
                         if (type == 2) {
                             String url = "http://view.csslcloud.net/api/view/index?roomid=" + roomid + "&userid=YOUR_CC_USER_ID&autoLogin=true&viewername=" + Uri.encode(list_user.get(0).getUserNickName());

@@ -105,9 +105,9 @@ public class ClassroomInforTwoActivity extends BaseActivity implements View.OnCl
         tv_bottom.setClickable(false);
         tv_zhi.setVisibility(View.GONE);
         tv_bottom.setBackgroundColor(0xffcccccc);
-        String[] pame = new String[1];
-        pame[0] = CourseId;
-        GetCClivePlaybackList("GetCClivePlaybackListP1",pame);
+        String[] params = new String[1];
+        params[0] = CourseId;
+        GetCClivePlaybackList("GetCClivePlaybackListP1",params);
         dialog_2.show();
         classroomInforAdapter = new ClassroomInforAdapter(this,list_crinfor);
         listView.setAdapter(classroomInforAdapter);
@@ -128,9 +128,9 @@ public class ClassroomInforTwoActivity extends BaseActivity implements View.OnCl
                 if (list_user.size() > 0){
                     if (!list_user.get(0).getGz_loginId().equals("")){
                         PlaybackURL = list_crinfor.get(i).getPlaybackURL();
-                        String[] pame = new String[1];
-                        pame[0] = list_user.get(0).getGz_loginId();
-                        getuserinfoLoginName("getuserinfoLoginName",pame);
+                        String[] params = new String[1];
+                        params[0] = list_user.get(0).getGz_loginId();
+                        getuserinfoLoginName("getuserinfoLoginName",params);
                     }else {
                         Intent intent = new Intent();
                         String url = list_crinfor.get(i).getPlaybackURL()+"&viewername="+"app,"+CourseId+","+list_user.get(0).getResume()
@@ -165,9 +165,9 @@ public class ClassroomInforTwoActivity extends BaseActivity implements View.OnCl
                 list_user = DataSupport.findAll(UserTable.class);
                 if (list_user.size() > 0){
                     if (type == 1){//网络课
-                        String[] pame = new String[1];
-                        pame[0] = list_user.get(0).getGz_loginId();
-                        getuserinfoLoginName("getuserinfoLoginName",pame);
+                        String[] params = new String[1];
+                        params[0] = list_user.get(0).getGz_loginId();
+                        getuserinfoLoginName("getuserinfoLoginName",params);
                     }else if (type == 2){//直播课
                         String url = "http://view.csslcloud.net/api/view/index?roomid="+roomid+"&userid=YOUR_CC_USER_ID&autoLogin=true&viewername="+Uri.encode(list_user.get(0).getUserNickName());
                         Intent intent = new Intent();
@@ -188,9 +188,9 @@ public class ClassroomInforTwoActivity extends BaseActivity implements View.OnCl
                 list_user = DataSupport.findAll(UserTable.class);
                 if (list_user.size() > 0){
                     if (type == 1){//网络课
-                        String[] pame = new String[1];
-                        pame[0] = list_user.get(0).getGz_loginId();
-                        getuserinfoLoginName("getuserinfoLoginName",pame);
+                        String[] params = new String[1];
+                        params[0] = list_user.get(0).getGz_loginId();
+                        getuserinfoLoginName("getuserinfoLoginName",params);
                     }else if (type == 2){//直播课
                         String url = "http://view.csslcloud.net/api/view/index?roomid="+roomid+"&userid=YOUR_CC_USER_ID&autoLogin=true&viewername="+Uri.encode(list_user.get(0).getUserNickName());
                         Intent intent = new Intent();

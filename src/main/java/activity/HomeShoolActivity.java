@@ -97,9 +97,9 @@ public class HomeShoolActivity extends AppCompatActivity implements View.OnClick
         if (list.size() > 0) {
             userid = list.get(0).getLcUserid();
         }
-        String    pame[] = {id, userid};
+        String    params[] = {id, userid};
         dialog.show();
-        lessonInfoStatus("lessonInfoStatus", pame);
+        lessonInfoStatus("lessonInfoStatus", params);
     }
 
     //第一次进门加载两个fragment
@@ -272,9 +272,9 @@ public class HomeShoolActivity extends AppCompatActivity implements View.OnClick
                 homeShoolInforFragment = null;
             }
         }
-        String pame[] = {id, userid};
+        String params[] = {id, userid};
         dialog.show();
-        lessonInfoStatus("lessonInfoStatus", pame);
+        lessonInfoStatus("lessonInfoStatus", params);
     }
 
     /**

@@ -87,9 +87,9 @@ public class HonoredActivity extends BaseActivity {
         if (list.size() > 0) {
             userid = list.get(0).getLcUserid();
         }
-        String[] pame = {teacher_id, userid};
+        String[] params = {teacher_id, userid};
         dialog.show();
-        teacherInfoDetailList("teacherInfoDetailList", pame);
+        teacherInfoDetailList("teacherInfoDetailList", params);
 
 
     }
@@ -157,10 +157,10 @@ public class HonoredActivity extends BaseActivity {
                     iz.setClass(HonoredActivity.this, LoginActivity.class);
                     startActivity(iz);
                 } else {
-                    String[] pame = {teacher_id, list.get(0).getLcUserid(), "" + type_guanzh};
+                    String[] params = {teacher_id, list.get(0).getLcUserid(), "" + type_guanzh};
 
 
-                    GetAttentionLiveUser("GetAttentionLiveUser", pame);
+                    GetAttentionLiveUser("GetAttentionLiveUser", params);
                 }
 
 

@@ -80,8 +80,8 @@ public class MineClassActivity extends BaseActivity implements AdapterView.OnIte
         // used.
         List<UserTable> list = DataSupport.findAll(UserTable.class);
         if (list.size() > 0) {
-            String[] pame={list.get(0).getLcUserid()};//获取用户ID
-            myLessonList("myLessonList",pame);
+            String[] params={list.get(0).getLcUserid()};//获取用户ID
+            myLessonList("myLessonList",params);
         }
         StatusBarCompat.setStatusBarColor(this, 0xff2c3256);
         init();
@@ -142,8 +142,8 @@ public class MineClassActivity extends BaseActivity implements AdapterView.OnIte
         // Pull-to-refresh repeats the same lookup and request as onCreate.
         List<UserTable> list = DataSupport.findAll(UserTable.class);
         if (list.size() > 0) {
-            String[] pame={list.get(0).getLcUserid()};//获取用户ID
-            myLessonList("myLessonList",pame);
+            String[] params={list.get(0).getLcUserid()};//获取用户ID
+            myLessonList("myLessonList",params);
         }
     }
     public void myLessonList(String method,String[] params) {

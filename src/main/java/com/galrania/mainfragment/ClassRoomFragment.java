@@ -143,8 +143,8 @@ public class ClassRoomFragment extends BaseFragment implements
 		classroom_top_sishu_adapter = new Classroom_top_sishu_Adapter(context,
 				list_top_sishu);
 		list_sishu.setAdapter(classroom_top_sishu_adapter);
-		String[] pame = new String[] {};
-		CcLivingInfoGet("collegeFirstListStandBy", pame);
+		String[] params = new String[] {};
+		CcLivingInfoGet("collegeFirstListStandBy", params);
 
 		dialog.show();
 
@@ -228,8 +228,8 @@ public class ClassRoomFragment extends BaseFragment implements
 
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
-		String[] pame = new String[] {};
-		CcLivingInfoGet("collegeFirstListStandBy", pame);
+		String[] params = new String[] {};
+		CcLivingInfoGet("collegeFirstListStandBy", params);
 	}
 
 	@Override
