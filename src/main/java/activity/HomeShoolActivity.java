@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jzvd.JZUserAction;
+import cn.jzvd.JZUserActionStandard;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -150,9 +151,9 @@ public class HomeShoolActivity extends AppCompatActivity implements View.OnClick
         if (!bofurl.equals(url)) {
             bofurl = url;
             mJcVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            mJcVideoPlayerStandard.setUp(url, 0, "");
+            mJcVideoPlayerStandard.setUp(url, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
             Picasso.with(HomeShoolActivity.this).load("http://service.example/upload/privatePicUp/" + pic).placeholder(R.drawable.jiazai_kandian).into(mJcVideoPlayerStandard.thumbImageView);
-            JZVideoPlayer.setVideoImageDisplayType(2);
+            JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
             JZVideoPlayer.setJzUserAction(new MyUserActionStandard());
         }
     }
@@ -368,11 +369,11 @@ public class HomeShoolActivity extends AppCompatActivity implements View.OnClick
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 Log.i("sssss", "竖屏");
-                JZVideoPlayer.setVideoImageDisplayType(3);
+                JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_ORIGINAL);
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
                 Log.i("sssss", "横屏");
-                JZVideoPlayer.setVideoImageDisplayType(2);
+                JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
                 break;
         }
     }
@@ -516,7 +517,7 @@ public class HomeShoolActivity extends AppCompatActivity implements View.OnClick
                     Log.i("USER_EVENT", "ON_ENTER_FULLSCREEN" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : 8" + screen);
                     break;
                 case JZUserAction.ON_QUIT_FULLSCREEN:
-                    JZVideoPlayer.setVideoImageDisplayType(2);
+                    JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
                     Log.i("USER_EVENT", "ON_QUIT_FULLSCREEN" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : 9" + screen);
                     break;
                 case JZUserAction.ON_ENTER_TINYSCREEN:
@@ -531,12 +532,12 @@ public class HomeShoolActivity extends AppCompatActivity implements View.OnClick
                 case JZUserAction.ON_TOUCH_SCREEN_SEEK_POSITION:
                     Log.i("USER_EVENT", "ON_TOUCH_SCREEN_SEEK_POSITION" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : 13" + screen);
                     break;
-                case 101:
+                case JZUserActionStandard.ON_CLICK_START_THUMB:
                     txt_shik.setVisibility(View.GONE);
                     tible_tv.setVisibility(View.INVISIBLE);
                     Log.i("USER_EVENT", "ON_CLICK_START_THUMB" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : 14" + screen);
                     break;
-                case 102:
+                case JZUserActionStandard.ON_CLICK_BLANK:
                     Log.i("USER_EVENT", "ON_CLICK_BLANK" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : 15" + screen);
                     txt_shik.setVisibility(View.GONE);
                     if (mJcVideoPlayerStandard.bottomContainer.getVisibility() == View.VISIBLE) {
