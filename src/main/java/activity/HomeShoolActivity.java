@@ -327,7 +327,7 @@ public class HomeShoolActivity extends AppCompatActivity implements View.OnClick
 
     String bigpic = "", money = "0", kechengname = "", urls = "", pics = "", titles = "", txts = "";
 
-    public HomeShoolListFragment.HomeShoolVideo getTitles() {
+    public HomeShoolListFragment.HomeShoolVideo getVideoListener() {
         return this;
     }
 
@@ -337,7 +337,7 @@ public class HomeShoolActivity extends AppCompatActivity implements View.OnClick
 
 
     @Override
-    public void voideo(String url) {
+    public void playVideo(String url) {
         txt_shik.setVisibility(View.GONE);
         if (PurchaseAuthority.equals("0") && !LessonStatus.equals("0") && !LessonStatus.equals("1")) {
             List<UserTable> list = DataSupport.findAll(UserTable.class);

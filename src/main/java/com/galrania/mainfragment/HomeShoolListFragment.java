@@ -40,7 +40,7 @@ public class HomeShoolListFragment extends Fragment {
     private View view;
     private Context context;
     public interface HomeShoolVideo{
-        void voideo(String url);
+        void playVideo(String url);
     }
 
     private  HomeShoolVideo homeShoolVideo;
@@ -67,7 +67,7 @@ public class HomeShoolListFragment extends Fragment {
     public void onAttach(Activity activity) {
        this.activity=(HomeShoolActivity)activity;
         super.onAttach(activity);
-        homeShoolVideo=((HomeShoolActivity)activity).getTitles();
+        homeShoolVideo=((HomeShoolActivity)activity).getVideoListener();
         jSONobject=((HomeShoolActivity)activity).getJson();
     }
 
@@ -135,7 +135,7 @@ public class HomeShoolListFragment extends Fragment {
         expand_list.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
-                homeShoolVideo.voideo(urlString(dataset.get(list_group.get(groupPosition).getTxt()).get(childPosition).getUrl()));
+                homeShoolVideo.playVideo(urlString(dataset.get(list_group.get(groupPosition).getTxt()).get(childPosition).getUrl()));
 
                 for(int j=0;j<dataset.size();j++){
                     for(int z=0;z<dataset.get(list_group.get(j).getTxt()).size();z++){
