@@ -177,13 +177,13 @@ public class MineClassActivity extends BaseActivity implements AdapterView.OnIte
                     ccc.setLessonStatus(ja.getString("LessonStatus"));
                     list_s.add(ccc);
                 }
-                // Despite its name, is_null becomes true once any section has rows. The empty view
+                // has_rows becomes true once any section has rows. The empty view
                 // lin_null is shown only if it stays false.
-                boolean is_null=false;
+                boolean has_rows=false;
                 if(list_s.size()==0){
                     lin_sishu.setVisibility(View.GONE);
                 }else {
-                    is_null=true;
+                    has_rows=true;
                     lin_sishu.setVisibility(View.VISIBLE);
                     mineClassSishuAdapter.notifyDataSetChanged();
                     // Runs after notifyDataSetChanged so the nested list's height is measured from
@@ -238,7 +238,7 @@ public class MineClassActivity extends BaseActivity implements AdapterView.OnIte
                 }
                     //设置课堂显示
                     if (list_k.size()>0) {
-                        is_null=true;
+                        has_rows=true;
                         lin_ketang.setVisibility(View.VISIBLE);
                         classroomAdapter.notifyDataSetChanged();
                     }else {
@@ -247,12 +247,12 @@ public class MineClassActivity extends BaseActivity implements AdapterView.OnIte
                     if(list_g.size()==0){
                         lin_gkaike.setVisibility(View.GONE);
                     }else {
-                        is_null=true;
+                        has_rows=true;
                         lin_gkaike.setVisibility(View.VISIBLE);
                         classroomAdapter_g.notifyDataSetChanged();
                         setListViewHeightBasedOnChildren(list_gkaik);
                     }
-                if (is_null){
+                if (has_rows){
                     lin_null.setVisibility(View.GONE);
                 }else {
                     lin_null.setVisibility(View.VISIBLE);
