@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ab.http.AbStringHttpResponseListener;
 import com.alibaba.fastjson.JSON;
@@ -275,7 +274,7 @@ public class MineClassActivity extends BaseActivity implements AdapterView.OnIte
             //失败，调用
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
-                CustomToast.showToast(context, "数据获取失败", Toast.LENGTH_SHORT);
+                CustomToast.showToast(context, "数据获取失败", 0);
                 mPullRefreshView.onHeaderRefreshFinish();
                 dialog_2.dismiss();
             }
