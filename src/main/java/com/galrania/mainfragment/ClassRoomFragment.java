@@ -243,12 +243,12 @@ public class ClassRoomFragment extends BaseFragment implements
 			break;
 
 		case R.id.gif1:
-			if (isbadle) {
+			if (gifPlaying) {
 				gifView1.pause();
-				isbadle = false;
+				gifPlaying = false;
 			} else {
 				gifView1.play();
-				isbadle = true;
+				gifPlaying = true;
 
 			}
 		default:
@@ -443,6 +443,6 @@ public class ClassRoomFragment extends BaseFragment implements
 
 	ClassroomAdapter classroomAdapter_g;
 	List<Classroom_entity> list_gkk = new ArrayList<Classroom_entity>();
-	boolean isbadle = false;
+	boolean gifPlaying = false;
 
 }
