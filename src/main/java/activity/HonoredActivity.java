@@ -189,31 +189,31 @@ public class HonoredActivity extends BaseActivity {
         }
     }
 
-    String str = "展开";
-    String str2 = "";
+    String expandLabel = "展开";
+    String introText = "";
     int type_tv = 0;
     String tv_color = "#48aff7";
 
     public void textviewClick() {
-        if (str2.length() < 32) {
-            etvs.setText(str2);
+        if (introText.length() < 32) {
+            etvs.setText(introText);
         } else {
             if (type_tv == 0) {
 
-                etvs.setText(str2.substring(0, 32) + "..  ");
+                etvs.setText(introText.substring(0, 32) + "..  ");
                 type_tv = 1;
-                str = "展开";
+                expandLabel = "展开";
                 tv_color = "#48aff7";
 
             } else {
-                etvs.setText(str2 + "  ");
+                etvs.setText(introText + "  ");
                 type_tv = 0;
-                str = "收起";
+                expandLabel = "收起";
                 tv_color = "#e24343";
 
             }
             etvs.append(Html.fromHtml(
-                    "<font color=\"" + tv_color + "\">" + str + "</font>"
+                    "<font color=\"" + tv_color + "\">" + expandLabel + "</font>"
             ));
         }
 
@@ -246,7 +246,7 @@ public class HonoredActivity extends BaseActivity {
                 JSONObject jb_top = JSON.parseObject(s);
                 dialog.dismiss();
 
-                str2 = jb_top.getString("TeacherIntr");
+                introText = jb_top.getString("TeacherIntr");
                 tv_name.setText(jb_top.getString("TeacherName"));
                 if (jb_top.getString("AttentionStatus").equals("0")) {
 
