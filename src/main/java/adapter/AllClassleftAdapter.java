@@ -20,7 +20,7 @@ import java.util.List;
 public class AllClassleftAdapter extends BaseAdapter{
 	private List<Classroom_top_gridview_entity> list=new ArrayList<>();
 	private Context context;
-	private AllClassleftAdapter.MyThand hand;
+	private AllClassleftAdapter.MyHand hand;
 	/**
 	 * The caller's list is kept by reference, not copied.
 	 */
@@ -48,13 +48,13 @@ public class AllClassleftAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView==null) {
-			hand=new MyThand();
+			hand=new MyHand();
 			convertView=LayoutInflater.from(context).inflate(R.layout.adapter_classallleft, null);
 			hand.tv=(TextView)convertView.findViewById(R.id.tv);
 			hand.vv=convertView.findViewById(R.id.vv);
 			convertView.setTag(hand);
 		} else {
-			hand=(MyThand)convertView.getTag();
+			hand=(MyHand)convertView.getTag();
 		}
 		hand.tv.setText(list.get(position).getTv());
 		// Type "0" marks the selected category: vv is shown and the background is white. Any other
@@ -69,7 +69,7 @@ public class AllClassleftAdapter extends BaseAdapter{
 		}
 		return convertView;
 	}
-	class MyThand{
+	class MyHand{
 		private TextView tv;
 		private View vv;
 	}

@@ -20,7 +20,7 @@ import java.util.List;
 public class ClassroomInforAdapter extends BaseAdapter{
 	private List<ClassroomInfor_entity> list=new ArrayList<>();
 	private Context context;
-	private MyThend hend;
+	private MyHand hand;
 	/**
 	 * The caller's list is kept by reference, not copied.
 	 */
@@ -52,27 +52,27 @@ public class ClassroomInforAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView==null) {
-			hend=new MyThend();
+			hand=new MyHand();
 			convertView=LayoutInflater.from(context).inflate(R.layout.adapter_classroominfor, null);
-			hend.image=(ImageView)convertView.findViewById(R.id.iamge);
-			hend.text=(TextView)convertView.findViewById(R.id.text);
-			convertView.setTag(hend);
+			hand.image=(ImageView)convertView.findViewById(R.id.iamge);
+			hand.text=(TextView)convertView.findViewById(R.id.text);
+			convertView.setTag(hand);
 		} else {
-			hend=(MyThend)convertView.getTag();
+			hand=(MyHand)convertView.getTag();
 		}
 //		0   正常的图标和 字体   灰色
 //		1   按下的图标      字体为蓝色
 		if (list.get(position).getType().equals("1")) {
-			hend.text.setTextColor(0xff3756dc);
-			hend.image.setImageResource(R.drawable.icon_bofang_pressed);
+			hand.text.setTextColor(0xff3756dc);
+			hand.image.setImageResource(R.drawable.icon_bofang_pressed);
 		} else {
-			hend.text.setTextColor(0xff525252);
-			hend.image.setImageResource(R.drawable.icon_bofang_normal);
+			hand.text.setTextColor(0xff525252);
+			hand.image.setImageResource(R.drawable.icon_bofang_normal);
 		}
-		hend.text.setText(list.get(position).getText());
+		hand.text.setText(list.get(position).getText());
 		return convertView;
 	}
-	class MyThend{
+	class MyHand{
 		private ImageView image;
 		private TextView text;
 	}

@@ -26,7 +26,7 @@ public class Classroom_top_gridview_Adapter extends BaseAdapter{
 	 */
 	private List<Classroom_top_gridview_entity> list=new ArrayList<>();
 	private Context context;
-	private MyThand hand;
+	private MyHand hand;
 	/**
 	 * The parameter order is (list, context), the reverse of the other adapters here.
 	 */
@@ -55,13 +55,13 @@ public class Classroom_top_gridview_Adapter extends BaseAdapter{
 		// Rows are recycled through the holder in the tag. Text and image are set again on every
 		// bind.
 		if (convertView==null) {
-			hand=new MyThand();
+			hand=new MyHand();
 			convertView=LayoutInflater.from(context).inflate(R.layout.adapter_classroom_top_gridview, null);
 			hand.tv=(TextView)convertView.findViewById(R.id.tv);
 			hand.pic=(XCRoundImageView)convertView.findViewById(R.id.imag_pic);
 			convertView.setTag(hand);
 		} else {
-			hand=(MyThand)convertView.getTag();
+			hand=(MyHand)convertView.getTag();
 		}
 		hand.tv.setText(list.get(position).getTv());
 		Instance.imageLoader.init(Instance.config2);
@@ -73,7 +73,7 @@ public class Classroom_top_gridview_Adapter extends BaseAdapter{
 		return convertView;
 	}
 	
-	class MyThand{
+	class MyHand{
 		private TextView tv;
 		private XCRoundImageView pic;
 	}

@@ -24,8 +24,8 @@ public class HomeShoolExpandableListAdapter extends BaseExpandableListAdapter {
 	public List<HomeshoolList_entity> list_group = new ArrayList<HomeshoolList_entity>();
 	private List<HomeshoolList_entity> list_child = new ArrayList<HomeshoolList_entity>();
 	private Map<String, List<HomeshoolList_entity>> dataset = new HashMap<String, List<HomeshoolList_entity>>();
-	private MyThandGroup handg;
-	private MyThandChild handc;
+	private MyHandGroup handg;
+	private MyHandChild handc;
 
 	public HomeShoolExpandableListAdapter(Context context,
 			List<HomeshoolList_entity> list_group,
@@ -35,12 +35,12 @@ public class HomeShoolExpandableListAdapter extends BaseExpandableListAdapter {
 		this.dataset = dataset;
 	}
 
-	class MyThandGroup {
+	class MyHandGroup {
 		private ImageView imgg;
 		private TextView tvg;
 	}
 
-	class MyThandChild {
+	class MyHandChild {
 		private ImageView imgc;
 		private TextView tvc;
 		private LinearLayout lin_bg;
@@ -94,14 +94,14 @@ public class HomeShoolExpandableListAdapter extends BaseExpandableListAdapter {
 			View convertView, ViewGroup parent) {
 
 				if (convertView == null) {
-			handg = new MyThandGroup();
+			handg = new MyHandGroup();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_homeshool_group, null);
 			handg.imgg = (ImageView) convertView.findViewById(R.id.imgg);
 			handg.tvg = (TextView) convertView.findViewById(R.id.tvg);
 			convertView.setTag(handg);
 		} else {
-			handg = (MyThandGroup) convertView.getTag();
+			handg = (MyHandGroup) convertView.getTag();
 		}
 		handg.tvg.setText(list_group.get(groupPosition).getTxt());
 		if (list_group.get(groupPosition).getImag().equals("0")) {
@@ -118,7 +118,7 @@ public class HomeShoolExpandableListAdapter extends BaseExpandableListAdapter {
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 
-			handc = new MyThandChild();
+			handc = new MyHandChild();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_homeshool_child, null);
 			handc.imgc = (ImageView) convertView.findViewById(R.id.imgc);
@@ -127,7 +127,7 @@ public class HomeShoolExpandableListAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.lin_bg);
 			convertView.setTag(handc);
 		} else {
-			handc = (MyThandChild) convertView.getTag();
+			handc = (MyHandChild) convertView.getTag();
 		}
 
 		String spanter = dataset.get(list_group.get(groupPosition).getTxt())
