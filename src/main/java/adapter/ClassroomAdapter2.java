@@ -92,16 +92,16 @@ public class ClassroomAdapter2 extends BaseAdapter {
 					@SuppressWarnings("deprecation")
 					@Override
 					public void onGlobalLayout() {
-						int poin=(Integer)text.getTag();
-						// Only odd positions act, each paired with position poin-1. The shorter of
+						int position=(Integer)text.getTag();
+						// Only odd positions act, each paired with position-1. The shorter of
 						// the pair is stretched to the taller one. For example, if this row is 300
 						// and the one before is 260, the earlier row is set to 300.
-						if (poin>0 && poin%2==1) {
+						if (position>0 && position%2==1) {
 							View v=(View)pic.getTag();
 							int height=v.getHeight();
 							// the grid's children start at its first visible position; a row no longer
 							// shown (its listener stays) has no neighbour among them
-							View view=gv.getChildAt(poin-1-gv.getFirstVisiblePosition());
+							View view=gv.getChildAt(position-1-gv.getFirstVisiblePosition());
 							if (view==null) {
 								return;
 							}
