@@ -205,8 +205,7 @@ public class ClassroomInforActivity extends BaseActivity implements View.OnClick
     public void GetCClivePlaybackList(String method, String[] params) {
         String url = "http://backend.example/guzhang/" + method + "/";
         for (int i = 0; i < params.length; i++) {
-            String a = params[i];
-            url = url  + "/" + a;
+            url = url  + "/" + params[i];
         }
         Log.d("sssss", url);
         mAbHttpUtil.get(url, new AbStringHttpResponseListener() {
@@ -249,8 +248,7 @@ public class ClassroomInforActivity extends BaseActivity implements View.OnClick
     public void getuserinfoLoginName(String method, String[] params) {
         String url = "http://backend.example/guzhang/" + method + "/";
         for (int i = 0; i < params.length; i++) {
-            String a = params[i];
-            url = url + "/" + a;
+            url = url + "/" + params[i];
         }
         mAbHttpUtil.get(url, new AbStringHttpResponseListener() {
             @Override

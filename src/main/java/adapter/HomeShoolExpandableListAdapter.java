@@ -130,8 +130,6 @@ public class HomeShoolExpandableListAdapter extends BaseExpandableListAdapter {
 			handc = (MyHandChild) convertView.getTag();
 		}
 
-		String spanter = dataset.get(list_group.get(groupPosition).getTxt())
-				.get(childPosition).getTxt();
 		handc.tvc.setText(dataset.get(list_group.get(groupPosition).getTxt())
 				.get(childPosition).getTxt());
 
