@@ -44,8 +44,6 @@ public class HezuoJigouActivity extends BaseActivity implements
 		// 支持缩放
 		wSet.setSupportZoom(true);
 
-		String URL = getIntent().getStringExtra("url");
-
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -53,7 +51,7 @@ public class HezuoJigouActivity extends BaseActivity implements
 				return true;
 			}
 		});
-		webView.loadUrl(URL);
+		webView.loadUrl(getIntent().getStringExtra("url"));
 	}
 
 	@Override
