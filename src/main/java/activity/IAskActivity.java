@@ -531,7 +531,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 
 			@Override
 			public void onFailure(int i, String s, Throwable throwable) {
-				Toast.makeText(IAskActivity.this, "提交失败", 0).show();
+				Toast.makeText(IAskActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -102,7 +102,7 @@ public class AacActivity extends Activity {
 
 	public void onClick_delete(View view) {
 
-		Toast.makeText(this, "you point it", 0).show();
+		Toast.makeText(this, "you point it", Toast.LENGTH_SHORT).show();
 	}
 
 	class MyButtonListener implements View.OnLongClickListener, View.OnTouchListener {

@@ -279,7 +279,7 @@ public class GuestInterpretation extends Fragment implements AbPullToRefreshView
 							}
 					}
 					if(ja.size()==0){
-						Toast.makeText(context, "没有更多数据了", 0).show();
+						Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
 					}
 					guestinAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
