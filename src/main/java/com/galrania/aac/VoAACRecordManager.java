@@ -74,7 +74,7 @@ public class VoAACRecordManager{
                 int recBufSize = AudioRecord.getMinBufferSize(SAMPLERATE,
                         AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_PCM_16BIT);
-                encoder.Init(SAMPLERATE, 16000, (short) 1, (short) 1);
+                encoder.Init(SAMPLERATE, bitRate, (short) 1, (short) 1);
                 // AudioRecord gets at least 2048 bytes, e.g. a minimum of 640 gives 2048 and 4096
                 // stays 4096.
                 int recordbuffersize = recBufSize > 2048 ? recBufSize : 2048;
