@@ -402,13 +402,13 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 	/**
 	 * 购股
 	 * 
-	 * @param mtthod
+	 * @param method
 	 * @param params
 	 */
-	public void VSbuyStockList(String mtthod, String[] params) {
+	public void VSbuyStockList(String method, String[] params) {
 		// Each parameter is appended as a raw path segment, for example "VSbuyStockList" with
 		// "600" gives .../VSbuyStockList/600.
-		String url = "http://service.example/guzhang/" + mtthod;
+		String url = "http://service.example/guzhang/" + method;
 		for (int i = 0; i < params.length; i++) {
 			url += "/" + params[i];
 		}
@@ -467,10 +467,10 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 	/**
 	 * 提交数据
 	 * 
-	 * @param mtthod
+	 * @param method
 	 * @param params
 	 */
-	public void lcUserAskSubmit(String mtthod, String[] params) {
+	public void lcUserAskSubmit(String method, String[] params) {
 		// askUserId_用户编号 stockNumber_股票代码 stockName_股票名称 costPrice_成本价格
 		// holdCount_期望仓位 NowGains_当前收益 askContent_咨询内容
 		String[] can = { "askUserId", "stockNumber", "stockName", "costPrice", "holdCount", "NowGains", "askContent", "dealMoney" };
@@ -481,7 +481,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 			map.put(can[i], params[i]);
 		}
 
-		String url = "http://service.example/guzhang/" + mtthod;
+		String url = "http://service.example/guzhang/" + method;
 
 		AbJsonParams param = new AbJsonParams() {
 			@Override

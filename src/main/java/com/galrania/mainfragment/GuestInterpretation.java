@@ -166,9 +166,9 @@ public class GuestInterpretation extends Fragment implements AbPullToRefreshView
 		VSAnswerFPage("lc_VSAnswerFPage", property_va);
 	}
 	
-	public void VSAnswerFPage(String motdle,String[] property_va) {
+	public void VSAnswerFPage(String method,String[] property_va) {
 		
-		String url="http://server.example/guzhang/"+motdle+"/";
+		String url="http://server.example/guzhang/"+method+"/";
 		for (int i = 0; i < property_va.length; i++) {
 			
 			url=url+"/"+property_va[i];
@@ -239,9 +239,9 @@ public class GuestInterpretation extends Fragment implements AbPullToRefreshView
 		
 	}
 	
-	public void VSAnswerSPage(String motdle,String[] property_va) {
+	public void VSAnswerSPage(String method,String[] property_va) {
 		
-		String url="http://server.example/guzhang/"+motdle;
+		String url="http://server.example/guzhang/"+method;
 		for (int i = 0; i < property_va.length; i++) {
 			
 			url=url+"/"+property_va[i];

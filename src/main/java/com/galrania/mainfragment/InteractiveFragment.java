@@ -217,9 +217,9 @@ public class InteractiveFragment extends Fragment implements AbPullToRefreshView
     }
 
     //获取交互列表   VSAskAnswer 后台方法     传userid参数
-    public void VSAskAnswer(String motdle, String vars[]) {
+    public void VSAskAnswer(String method, String vars[]) {
 
-        String url = "http://backend.example/guzhang/" + motdle;
+        String url = "http://backend.example/guzhang/" + method;
         for (int i = 0; i < vars.length; i++) {
             url += "/" + vars[i];
         }
@@ -300,9 +300,9 @@ public class InteractiveFragment extends Fragment implements AbPullToRefreshView
     }
 
     //加载分页     VSAskAnswerListPage 后台方法    传4个参数
-    public void VSAskAnswerListPage(String motdle, String vars[]) {
+    public void VSAskAnswerListPage(String method, String vars[]) {
 
-        String url = "http://backend.example/guzhang/" + motdle;
+        String url = "http://backend.example/guzhang/" + method;
         for (int i = 0; i < vars.length; i++) {
             url += "/" + vars[i];
         }
@@ -358,9 +358,9 @@ public class InteractiveFragment extends Fragment implements AbPullToRefreshView
     }
 
     //获取热门个股6个    VSAskAnswerSort 后台方法     没传参数
-    public void VSAskAnswerSort(String motdle, String vars[]) {
+    public void VSAskAnswerSort(String method, String vars[]) {
 
-        String url = "http://backend.example/guzhang/" + motdle;
+        String url = "http://backend.example/guzhang/" + method;
         for (int i = 0; i < vars.length; i++) {
             url += "/" + vars[i];
         }

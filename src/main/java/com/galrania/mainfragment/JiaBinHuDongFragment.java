@@ -98,8 +98,8 @@ public class JiaBinHuDongFragment extends BaseFragment implements AbPullToRefres
     }
 
     //获取第一页    lc_VSAnswerFPage  把后台方法前面加lc_  不传参数
-    public void VSAnswerFPage(String motdle, String vars[]) {
-        String url = "http://backend.example/guzhang/" + motdle + "/";
+    public void VSAnswerFPage(String method, String vars[]) {
+        String url = "http://backend.example/guzhang/" + method + "/";
         for (int i = 0; i < vars.length; i++) {
             url += "/" + vars[i];
         }
@@ -168,8 +168,8 @@ public class JiaBinHuDongFragment extends BaseFragment implements AbPullToRefres
     }
 
     //获取分页   lc_VSAnswerSPage  把后台方法前面加lc_   接收2个参数
-    public void VSAnswerSPage(String motdle, String vars[]) {
-        String url = "http://backend.example/guzhang/" + motdle;
+    public void VSAnswerSPage(String method, String vars[]) {
+        String url = "http://backend.example/guzhang/" + method;
         for (int i = 0; i < vars.length; i++) {
             url += "/" + vars[i];
         }

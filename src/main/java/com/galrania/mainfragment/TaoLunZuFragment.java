@@ -390,8 +390,8 @@ public class TaoLunZuFragment extends BaseFragment implements AbPullToRefreshVie
     }
 
     //讨论列表及话题查询
-    public void LcDiscuPageList(String motdle, String[] params) {
-        String url = "http://backlogin.example/guzhang/" + motdle + "/";
+    public void LcDiscuPageList(String method, String[] params) {
+        String url = "http://backlogin.example/guzhang/" + method + "/";
         for (int i = 0; i < params.length; i++) {
             url += params[i] + "/";
         }
@@ -476,8 +476,8 @@ public class TaoLunZuFragment extends BaseFragment implements AbPullToRefreshVie
     }
 
     //讨论列表分页
-    public void LcDiscuNextPageList(String motdle, String[] params) {
-        String url = "http://backlogin.example/guzhang/" + motdle;
+    public void LcDiscuNextPageList(String method, String[] params) {
+        String url = "http://backlogin.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url += "/" + params[i];
         }
@@ -540,8 +540,8 @@ public class TaoLunZuFragment extends BaseFragment implements AbPullToRefreshVie
     }
 
     //话题组查询
-    public void VSAskAnswer(String motdle, String[] params) {
-        String url = "http://backlogin.example/guzhang/" + motdle;
+    public void VSAskAnswer(String method, String[] params) {
+        String url = "http://backlogin.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url += "/" + params[i];
         }
@@ -613,8 +613,8 @@ public class TaoLunZuFragment extends BaseFragment implements AbPullToRefreshVie
     }
 
     //问答分页
-    public void VSAskAnswerListPage(String motdle, String[] params) {
-        String url = "http://backlogin.example/guzhang/" + motdle;
+    public void VSAskAnswerListPage(String method, String[] params) {
+        String url = "http://backlogin.example/guzhang/" + method;
         for (int i = 0; i < params.length; i++) {
             url += "/" + params[i];
         }
@@ -677,13 +677,13 @@ public class TaoLunZuFragment extends BaseFragment implements AbPullToRefreshVie
     Map map = new HashMap<String, Object>();
 
     //评论
-    public void LcDiscuTalkCommit(String mtthod, String[] params) {
+    public void LcDiscuTalkCommit(String method, String[] params) {
         String[] can = {"userId", "talkContent","talkTitle"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
             map.put(can[i], params[i]);
         }
-        String url = "http://backlogin.example/guzhang/" + mtthod;
+        String url = "http://backlogin.example/guzhang/" + method;
         AbJsonParams param = new AbJsonParams() {
 
             @Override

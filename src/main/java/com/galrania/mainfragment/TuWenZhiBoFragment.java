@@ -98,8 +98,8 @@ public class TuWenZhiBoFragment extends BaseFragment implements AbPullToRefreshV
         lc_GetPicLiveFpage("lc_GetPicLiveFpage",property_va);
     }
     // 图文直播请求第一次
-    public void lc_GetPicLiveFpage(String motdle, String []params){
-        String url = "http://api.example/guzhang/"+motdle+"/";
+    public void lc_GetPicLiveFpage(String method, String []params){
+        String url = "http://api.example/guzhang/"+method+"/";
         for (int i=0;i<params.length;i++){
             url=url+ "/" + params[i];
         }
@@ -165,8 +165,8 @@ public class TuWenZhiBoFragment extends BaseFragment implements AbPullToRefreshV
         });
     }
     // 图文直播请求第二次
-    public void lc_GetPicLiveSpage(String motdle, String []params){
-        String url = "http://api.example/guzhang/"+motdle;
+    public void lc_GetPicLiveSpage(String method, String []params){
+        String url = "http://api.example/guzhang/"+method;
         for (int i=0;i<params.length;i++){
             url=url+ "/" + params[i];
         }
