@@ -426,7 +426,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 					if (mairu_array.length() != 0) {
 
 						for (int i = 0; i < mairu_array.length(); i++) {
-							JSONObject json_news = (JSONObject) mairu_array.getJSONObject(i);
+							JSONObject json_news = mairu_array.getJSONObject(i);
 
 							TadayCYBCitme hpn = new TadayCYBCitme();
 							hpn.setName(json_news.get("StockName").toString());

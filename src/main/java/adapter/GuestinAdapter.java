@@ -94,11 +94,11 @@ public class GuestinAdapter extends BaseAdapter {
 			// position this row shows now.
 			hender.lin_top.setOnClickListener(new Mhender2(position));
 			hender.username.setText(list.get(position).getAskUserName());
-			hender.ContentSplitUp.setText(list.get(position).getContentSplitUp().toString().trim());
+			hender.ContentSplitUp.setText(list.get(position).getContentSplitUp().trim());
 			hender.jiabin_name.setText(list.get(position).getAnswerUserName());
 			hender.jia_con.setText(list.get(position).getAnswerContent());
 			hender.time.setText(list.get(position).getAskTime());
-			hender.AskContent.setText(list.get(position).getAskContent().toString().trim());
+			hender.AskContent.setText(list.get(position).getAskContent().trim());
 			// The answerer's picture goes to im_th and the asker's to img_tou. Each path appends
 			// the stored file name to a fixed base folder.
 			Instance.imageLoader.displayImage("http://media.example/upload/headpic/"+ list.get(position).getAnswerUserPic(),hender.im_th,Instance.user_options);

@@ -153,13 +153,13 @@ public class InteractiveAdapter extends BaseAdapter {
 			} else {
 				hender.ContentSplitUp.setVisibility(View.VISIBLE);
 				hender.ContentSplitUp.setText(list.get(position)
-						.getContentSplitUp().toString().trim());
+						.getContentSplitUp().trim());
 
 				hender.AskContent.setTextSize(12);
 
 			}
 			hender.AskContent.setText(list.get(position).getAskContent()
-					.toString().trim());
+					.trim());
 			hender.time.setText(list.get(position).getAskTime());
 
 			String url;

@@ -28,9 +28,8 @@ class postHeaderTask extends AsyncTask<Object, Object, Object> {
 
 		System.out.println(">>>>>");
 		// params must be String[], Object[] and byte[] in that order, or the casts throw.
-		Object res_obj = ImgPostService.data("lcVideoStream",(String[]) params[0], (Object[]) params[1],
+		return ImgPostService.data("lcVideoStream",(String[]) params[0], (Object[]) params[1],
 				(byte[]) params[2]);
-		return res_obj;
 	}
 
 	@Override

@@ -219,7 +219,7 @@ public class TaoLunZuFragment extends BaseFragment implements AbPullToRefreshVie
         editText = (EditText) view.findViewById(R.id.editText);
         pl_tij = (TextView) view.findViewById(R.id.pl_tij);
         out = (TextView) view.findViewById(R.id.out);
-        View v_bg = (View) view.findViewById(R.id.v_bg);
+        View v_bg = view.findViewById(R.id.v_bg);
         pl_tij.setOnClickListener(this);
         v_bg.setOnClickListener(this);
         out.setOnClickListener(this);
