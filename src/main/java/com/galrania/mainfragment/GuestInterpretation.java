@@ -116,12 +116,10 @@ public class GuestInterpretation extends Fragment implements AbPullToRefreshView
                 int visibleItemCount, int totalItemCount) {
                 if(scrollFlag){
                  if(firstVisibleItem > lastVisibleItemPosition){
-                        LiveInteractiveActivity a=new LiveInteractiveActivity();
-                        a.donghua(1);
+                        LiveInteractiveActivity.donghua(1);
                  }
                  if(firstVisibleItem < lastVisibleItemPosition){
-                        LiveInteractiveActivity a=new LiveInteractiveActivity();
-                        a.donghua(2);
+                        LiveInteractiveActivity.donghua(2);
                  }
                  if(firstVisibleItem == lastVisibleItemPosition){
                     return;

@@ -145,12 +145,10 @@ public class InteractiveFragment extends Fragment implements AbPullToRefreshView
                                  int visibleItemCount, int totalItemCount) {
                 if (scrollFlag) {
                     if (firstVisibleItem > lastVisibleItemPosition) {
-                        LiveInteractiveActivity L = new LiveInteractiveActivity();
-                        L.donghua(1);
+                        LiveInteractiveActivity.donghua(1);
                     }
                     if (firstVisibleItem < lastVisibleItemPosition) {
-                        LiveInteractiveActivity L = new LiveInteractiveActivity();
-                        L.donghua(2);
+                        LiveInteractiveActivity.donghua(2);
                     }
                     if (firstVisibleItem != lastVisibleItemPosition) {
                         lastVisibleItemPosition = firstVisibleItem;
