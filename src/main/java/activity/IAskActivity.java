@@ -65,8 +65,8 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 	private LinearLayout lin_miaoshu;
 	private TextView tv_tijaiao, tv_cangw, tv_miaoshu;
 
-	List<TadayCYBCitme> countries = new ArrayList<TadayCYBCitme>();
-	List<TadayCYBCitme> countriec = new ArrayList<TadayCYBCitme>();
+	List<TadayCYBCitme> stocks = new ArrayList<TadayCYBCitme>();
+	List<TadayCYBCitme> holdLevels = new ArrayList<TadayCYBCitme>();
 	// 购股、持股的
 	private PopupWindow mPop, mPopc; 
 	// 适配器
@@ -188,11 +188,11 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 	private void initPopWindow() {
 		if (mPop == null) {
 			popView = LayoutInflater.from(context).inflate(R.layout.popupwindow_layout2, null);
-			adapter = new IAskAdapterVS(context, countries);
+			adapter = new IAskAdapterVS(context, stocks);
 
 			popup_listView = (ListView) popView.findViewById(R.id.popup_listView);
 			poptextview = (TextView) popView.findViewById(R.id.popup_text);
-			if (countries.size() > 0) {
+			if (stocks.size() > 0) {
 				poptextview.setVisibility(View.GONE);
 			}
 			popup_listView.setAdapter(adapter);
@@ -221,10 +221,10 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 			for (int i = 0; i < cangname.length; i++) {
 				TadayCYBCitme tcc = new TadayCYBCitme();
 				tcc.setName(cangname[i]);
-				countriec.add(tcc);
+				holdLevels.add(tcc);
 			}
 			popViewc = LayoutInflater.from(this).inflate(R.layout.popupwindow_layout2, null);
-			adapterc = new IAskAdapterCangW(this, countriec);
+			adapterc = new IAskAdapterCangW(this, holdLevels);
 
 			popup_listViewc = (ListView) popViewc.findViewById(R.id.popup_listView);
 			poptextviewc = (TextView) popViewc.findViewById(R.id.popup_text);
@@ -279,7 +279,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 			vsname = "";
 			vsnum = "";
 
-			if (countries.size() > 0) {
+			if (stocks.size() > 0) {
 				poptextview.setVisibility(View.GONE);
 			}
 			mPop.getContentView().measure(0, 0);
@@ -309,8 +309,8 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 				lin_chbjia.setBackgroundResource(R.drawable.tw_edittext_s);
 				break;
 			}
-			Float float1 = Float.valueOf(chbjia.getText().toString().trim());
-			if (float1 <= 0) {
+			Float costPrice = Float.valueOf(chbjia.getText().toString().trim());
+			if (costPrice <= 0) {
 				lin_chbjia.setBackgroundResource(R.drawable.tw_edittext_s);
 				break;
 			} 
@@ -387,15 +387,15 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 
 			// The code is shown before the name, separated by four tabs. The two halves are kept
 			// apart in vsnum and vsname.
-			tw_vsname.setText(countries.get(position).getVs() + "\t\t\t\t" + countries.get(position).getName());
-			vsname = countries.get(position).getName();
-			vsnum = countries.get(position).getVs();
+			tw_vsname.setText(stocks.get(position).getVs() + "\t\t\t\t" + stocks.get(position).getName());
+			vsname = stocks.get(position).getName();
+			vsnum = stocks.get(position).getVs();
 
 		} else {
 			mPopc.dismiss();
 			lin_cangw.setBackgroundResource(R.drawable.tw_edittext);
 			tv_cangw.setTextColor(0xff525252);
-			tv_cangw.setText(countriec.get(position).getName());
+			tv_cangw.setText(holdLevels.get(position).getName());
 		}
 	}
 
@@ -422,21 +422,21 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 					JSONArray mairu_array = new JSONArray(s);
 					// The list is cleared before refilling, so an empty array empties the
 					// dropdown. The placeholder text is only ever hidden here, never shown again.
-					countries.clear();
+					stocks.clear();
 					if (mairu_array.length() != 0) {
 
 						for (int i = 0; i < mairu_array.length(); i++) {
-							JSONObject json_news = mairu_array.getJSONObject(i);
+							JSONObject json_stock = mairu_array.getJSONObject(i);
 
-							TadayCYBCitme hpn = new TadayCYBCitme();
-							hpn.setName(json_news.get("StockName").toString());
-							hpn.setVs(json_news.get("StockNumber").toString());
-							hpn.setVsup(json_news.get("TradeNow").toString());
+							TadayCYBCitme stock = new TadayCYBCitme();
+							stock.setName(json_stock.get("StockName").toString());
+							stock.setVs(json_stock.get("StockNumber").toString());
+							stock.setVsup(json_stock.get("TradeNow").toString());
 
-							countries.add(hpn);
+							stocks.add(stock);
 						}
 					}
-					if (countries.size() > 0) {
+					if (stocks.size() > 0) {
 						poptextview.setVisibility(View.GONE);
 					}
 
