@@ -261,7 +261,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 			setResult(0, in);
 			finish();
 		} else {
-			diaiogs();
+			showLeaveDialog();
 		}
 	}
 
@@ -498,14 +498,13 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 				try {
 					JSONObject js = new JSONObject(s).getJSONObject("lc_UserAskSubmitResult");
 					// A result of "0" means accepted. The screen returns result 1 and closes
-					// either from the dialog or after MThender's 1.5 s delay.
+					// either from the dialog or after DelayedFinishThread's 1.5 s delay.
 					if (js.getString("result").equals("0")) {
 						Intent in = new Intent();
 						setResult(1, in);
 
-						MThender mhte = new MThender();
-						mhte.start();
-						diaiogseccres();
+						new DelayedFinishThread().start();
+						showSentDialog();
 
 					} else {
 						CustomToast.showToast(IAskActivity.this, js.getString("message"), 0);
@@ -609,7 +608,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 	/**
 	 * 初始化dialog
 	 */
-	public void diaiogs() {
+	public void showLeaveDialog() {
 
 		CustomDialogTWBank.Builder builder = new CustomDialogTWBank.Builder(this);
 		builder.setMessage("当前输入内容未保存\n确定要离开吗？");
@@ -639,7 +638,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 	/**
 	 * 初始化dialog
 	 */
-	public void diaiogseccres() {
+	public void showSentDialog() {
 
 		CustomDialogTWseccres.Builder builder = new CustomDialogTWseccres.Builder(this);
 		builder.setMessage("");
@@ -717,7 +716,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 	 * Sleeps 1500 ms, then hands arg1 = 0 to handler, which is the only value that finishes the
 	 * activity.
 	 */
-	class MThender extends Thread {
+	class DelayedFinishThread extends Thread {
 		public void run() {
 			super.run();
 			try {
@@ -725,9 +724,9 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			Message me = new Message();
-			me.arg1 = 0;
-			handler.handleMessage(me);
+			Message msg = new Message();
+			msg.arg1 = 0;
+			handler.handleMessage(msg);
 		}
 	};
 

@@ -89,7 +89,7 @@ public class LiveInteractiveActivity extends FragmentActivity implements View.On
                 finish();
                 break;
             case R.id.img_gz:
-                diaiogs();
+                showRulesDialog();
                 break;
             case R.id.tv_tiwen:
                 Intent in = new Intent();
@@ -133,7 +133,7 @@ public class LiveInteractiveActivity extends FragmentActivity implements View.On
         }
     }
 
-    public void diaiogs(){
+    public void showRulesDialog(){
         CustomDialogInterGZ.Builder builder = new CustomDialogInterGZ.Builder(this);
         builder.setMessage(Message);
         builder.setTitle(titles);
