@@ -60,8 +60,8 @@ public class GuestinAdapter extends BaseAdapter {
 	public int getViewTypeCount() {
 		return 2;
 	}
-	Mhender hender;
-	Mhender1 hender1;
+	ViewHolder holder;
+	DayHolder dayHolder;
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// A row whose type is neither 0 nor 1 gets no binding, and convertView is returned as
@@ -69,51 +69,51 @@ public class GuestinAdapter extends BaseAdapter {
 		int currentType=getItemViewType(position);
 		if(currentType==1){
 			if(convertView==null){
-				hender=new Mhender();
+				holder=new ViewHolder();
 				convertView= LayoutInflater.from(context).inflate(R.layout.adapter_guestin,null);
-				hender.lin_top= (LinearLayout) convertView.findViewById(R.id.lin_top);
-				hender.img_tou= (ImageView) convertView.findViewById(R.id.img_tou);
-				hender.im_th= (ImageView) convertView.findViewById(R.id.im_th);
-				hender.im_ok= (ImageView) convertView.findViewById(R.id.im_ok);
-				hender.tv_watin= (TextView) convertView.findViewById(R.id.tv_watin);
-				hender.time= (TextView) convertView.findViewById(R.id.time);//时间
-				hender.AskContent= (TextView) convertView.findViewById(R.id.AskContent);//我猜
-				hender.ContentSplitUp= (TextView) convertView.findViewById(R.id.ContentSplitUp);
-				hender.username= (TextView) convertView.findViewById(R.id.username);
-				hender.jiabin_name= (TextView) convertView.findViewById(R.id.jiabin);
-				hender.jia_con= (TextView) convertView.findViewById(R.id.jia_con);
-				convertView.setTag(hender);
+				holder.lin_top= (LinearLayout) convertView.findViewById(R.id.lin_top);
+				holder.img_tou= (ImageView) convertView.findViewById(R.id.img_tou);
+				holder.im_th= (ImageView) convertView.findViewById(R.id.im_th);
+				holder.im_ok= (ImageView) convertView.findViewById(R.id.im_ok);
+				holder.tv_watin= (TextView) convertView.findViewById(R.id.tv_watin);
+				holder.time= (TextView) convertView.findViewById(R.id.time);//时间
+				holder.AskContent= (TextView) convertView.findViewById(R.id.AskContent);//我猜
+				holder.ContentSplitUp= (TextView) convertView.findViewById(R.id.ContentSplitUp);
+				holder.username= (TextView) convertView.findViewById(R.id.username);
+				holder.jiabin_name= (TextView) convertView.findViewById(R.id.jiabin);
+				holder.jia_con= (TextView) convertView.findViewById(R.id.jia_con);
+				convertView.setTag(holder);
 			}else
 			{
-				hender = (Mhender) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			// Both markers are hidden on every bind, so a recycled row never keeps them visible.
-			hender.im_ok.setVisibility(View.GONE);
-			hender.tv_watin.setVisibility(View.GONE);
+			holder.im_ok.setVisibility(View.GONE);
+			holder.tv_watin.setVisibility(View.GONE);
 			// A new listener is attached on every bind, so a click opens the dialog for the
 			// position this row shows now.
-			hender.lin_top.setOnClickListener(new Mhender2(position));
-			hender.username.setText(list.get(position).getAskUserName());
-			hender.ContentSplitUp.setText(list.get(position).getContentSplitUp().trim());
-			hender.jiabin_name.setText(list.get(position).getAnswerUserName());
-			hender.jia_con.setText(list.get(position).getAnswerContent());
-			hender.time.setText(list.get(position).getAskTime());
-			hender.AskContent.setText(list.get(position).getAskContent().trim());
+			holder.lin_top.setOnClickListener(new RowClickListener(position));
+			holder.username.setText(list.get(position).getAskUserName());
+			holder.ContentSplitUp.setText(list.get(position).getContentSplitUp().trim());
+			holder.jiabin_name.setText(list.get(position).getAnswerUserName());
+			holder.jia_con.setText(list.get(position).getAnswerContent());
+			holder.time.setText(list.get(position).getAskTime());
+			holder.AskContent.setText(list.get(position).getAskContent().trim());
 			// The answerer's picture goes to im_th and the asker's to img_tou. Each path appends
 			// the stored file name to a fixed base folder.
-			Instance.imageLoader.displayImage("http://media.example/upload/headpic/"+ list.get(position).getAnswerUserPic(),hender.im_th,Instance.user_options);
-			Instance.imageLoader.displayImage("http://media.example/upload/lc_headpic/"+ list.get(position).getAskUserPic(),hender.img_tou, Instance.user_options);
+			Instance.imageLoader.displayImage("http://media.example/upload/headpic/"+ list.get(position).getAnswerUserPic(),holder.im_th,Instance.user_options);
+			Instance.imageLoader.displayImage("http://media.example/upload/lc_headpic/"+ list.get(position).getAskUserPic(),holder.img_tou, Instance.user_options);
 		}else if (currentType==0){
 			if(convertView==null){
-				hender1=new Mhender1();
+				dayHolder=new DayHolder();
 				convertView= LayoutInflater.from(context).inflate(R.layout.adapter_interactive1,null);
-				hender1.tv_time= (TextView) convertView.findViewById(R.id.daytine);
-				convertView.setTag(hender1);
+				dayHolder.tv_time= (TextView) convertView.findViewById(R.id.daytine);
+				convertView.setTag(dayHolder);
 			}else
 			{
-				hender1 = (Mhender1) convertView.getTag();
+				dayHolder = (DayHolder) convertView.getTag();
 			}
-			hender1.tv_time.setText(list.get(position).getDayTime());
+			dayHolder.tv_time.setText(list.get(position).getDayTime());
 		}
 		return convertView;
 	}
@@ -121,9 +121,9 @@ public class GuestinAdapter extends BaseAdapter {
 	 * Click handler that holds the row position captured at bind time. Only clicks on lin_top are
 	 * handled.
 	 */
-	class Mhender2 implements View.OnClickListener {
+	class RowClickListener implements View.OnClickListener {
 		private int  position;
-		public Mhender2(int  position){
+		public RowClickListener(int  position){
 			this.position=position;
 		}
 		@Override
@@ -165,7 +165,7 @@ public class GuestinAdapter extends BaseAdapter {
 		});
 		signBuilder.create().show();
 	}
-	class Mhender
+	class ViewHolder
 
 	{
 		private TextView username;
@@ -180,7 +180,7 @@ public class GuestinAdapter extends BaseAdapter {
 		private TextView tv_watin;//未采纳
 		private TextView AskContent;//我猜
 	}
-	class Mhender1{
+	class DayHolder{
 		private TextView tv_time;
 	}
 
@@ -203,12 +203,12 @@ public class GuestinAdapter extends BaseAdapter {
 		@Override
 		public void run() {
 			// 界面UI绘制完毕后的回调
-			ViewTreeObserver observer = hender.ContentSplitUp.getViewTreeObserver();
+			ViewTreeObserver observer = holder.ContentSplitUp.getViewTreeObserver();
 			observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
 				@Override
 				public void onGlobalLayout() {
-					hender.ContentSplitUp.setText(autoSplitText(hender.ContentSplitUp));
+					holder.ContentSplitUp.setText(autoSplitText(holder.ContentSplitUp));
 				}
 			});
 		}
@@ -217,12 +217,12 @@ public class GuestinAdapter extends BaseAdapter {
 		@Override
 		public void run() {
 			// 界面UI绘制完毕后的回调
-			ViewTreeObserver observers = hender.AskContent.getViewTreeObserver();
+			ViewTreeObserver observers = holder.AskContent.getViewTreeObserver();
 			observers.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
 				@Override
 				public void onGlobalLayout() {
-					hender.AskContent.setText(autoSplitText(hender.AskContent));
+					holder.AskContent.setText(autoSplitText(holder.AskContent));
 				}
 			});
 		}

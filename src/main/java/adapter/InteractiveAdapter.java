@@ -30,23 +30,23 @@ import java.util.List;
 public class InteractiveAdapter extends BaseAdapter {
 	private List<interactiveItme> list = new ArrayList<interactiveItme>();
 	private Context context;
-	Mhender hender;
+	ViewHolder holder;
 	SpannableStringBuilder spannable;
 	private int type;
-	Mhender1 hender1;
+	DayHolder dayHolder;
 
 	// 在布局完成后按控件宽度重新分割文本，避免ListView中长文本显示错乱
 	final Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			ViewTreeObserver observer = hender.ContentSplitUp
+			ViewTreeObserver observer = holder.ContentSplitUp
 					.getViewTreeObserver();
 			observer
 					.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
-							hender.ContentSplitUp
-									.setText(autoSplitText(hender.ContentSplitUp));
+							holder.ContentSplitUp
+									.setText(autoSplitText(holder.ContentSplitUp));
 						}
 					});
 		}
@@ -55,13 +55,13 @@ public class InteractiveAdapter extends BaseAdapter {
 	final Runnable runnable1 = new Runnable() {
 		@Override
 		public void run() {
-			ViewTreeObserver observers = hender.AskContent.getViewTreeObserver();
+			ViewTreeObserver observers = holder.AskContent.getViewTreeObserver();
 			observers
 					.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
-							hender.AskContent
-									.setText(autoSplitText(hender.AskContent));
+							holder.AskContent
+									.setText(autoSplitText(holder.AskContent));
 						}
 					});
 		}
@@ -109,58 +109,58 @@ public class InteractiveAdapter extends BaseAdapter {
 		switch (currentType) {
 		case 1:
 			if (convertView == null) {
-				hender = new Mhender();
+				holder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.adapter_interactive, null);
-				hender.lin_top = (LinearLayout) convertView
+				holder.lin_top = (LinearLayout) convertView
 						.findViewById(R.id.lin_top);
-				hender.img_tou = (ImageView) convertView
+				holder.img_tou = (ImageView) convertView
 						.findViewById(R.id.img_tou);
-				hender.im_ok = (ImageView) convertView
+				holder.im_ok = (ImageView) convertView
 						.findViewById(R.id.im_ok);
-				hender.tv_watin = (TextView) convertView
+				holder.tv_watin = (TextView) convertView
 						.findViewById(R.id.tv_watin);
-				hender.time = (TextView) convertView.findViewById(R.id.time);
-				hender.AskContent = (TextView) convertView
+				holder.time = (TextView) convertView.findViewById(R.id.time);
+				holder.AskContent = (TextView) convertView
 						.findViewById(R.id.AskContent);
-				hender.ContentSplitUp = (TextView) convertView
+				holder.ContentSplitUp = (TextView) convertView
 						.findViewById(R.id.ContentSplitUp);
-				hender.username = (TextView) convertView
+				holder.username = (TextView) convertView
 						.findViewById(R.id.username);
 
-				convertView.setTag(hender);
+				convertView.setTag(holder);
 			} else {
-				hender = (Mhender) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			if (list.get(position).getCheckState().equals("2")) {
-				hender.im_ok.setVisibility(View.GONE);
-				hender.tv_watin.setVisibility(View.VISIBLE);
+				holder.im_ok.setVisibility(View.GONE);
+				holder.tv_watin.setVisibility(View.VISIBLE);
 			} else if (list.get(position).getCheckState().equals("1")) {
-				hender.tv_watin.setVisibility(View.GONE);
-				hender.im_ok.setVisibility(View.VISIBLE);
+				holder.tv_watin.setVisibility(View.GONE);
+				holder.im_ok.setVisibility(View.VISIBLE);
 			} else if (list.get(position).getCheckState().equals("0")) {
-				hender.im_ok.setVisibility(View.GONE);
-				hender.tv_watin.setVisibility(View.GONE);
+				holder.im_ok.setVisibility(View.GONE);
+				holder.tv_watin.setVisibility(View.GONE);
 			}
 
-			hender.lin_top.setOnClickListener(new Mhender2(position));
-			hender.username.setText(list.get(position).getAskUserName());
+			holder.lin_top.setOnClickListener(new RowClickListener(position));
+			holder.username.setText(list.get(position).getAskUserName());
 
 			if (list.get(position).getContentSplitUp().equals("")) {
-				hender.ContentSplitUp.setVisibility(View.GONE);
-				hender.AskContent.setTextSize(13);
+				holder.ContentSplitUp.setVisibility(View.GONE);
+				holder.AskContent.setTextSize(13);
 
 			} else {
-				hender.ContentSplitUp.setVisibility(View.VISIBLE);
-				hender.ContentSplitUp.setText(list.get(position)
+				holder.ContentSplitUp.setVisibility(View.VISIBLE);
+				holder.ContentSplitUp.setText(list.get(position)
 						.getContentSplitUp().trim());
 
-				hender.AskContent.setTextSize(12);
+				holder.AskContent.setTextSize(12);
 
 			}
-			hender.AskContent.setText(list.get(position).getAskContent()
+			holder.AskContent.setText(list.get(position).getAskContent()
 					.trim());
-			hender.time.setText(list.get(position).getAskTime());
+			holder.time.setText(list.get(position).getAskTime());
 
 			String url;
 			if (type == 1) {
@@ -170,21 +170,21 @@ public class InteractiveAdapter extends BaseAdapter {
 			}
 
 			instance.Instance.imageLoader.displayImage(
-					url + list.get(position).getAskUserPic(), hender.img_tou,
+					url + list.get(position).getAskUserPic(), holder.img_tou,
 					instance.Instance.user_options);
 			break;
 		case 0:
 			if (convertView == null) {
-				hender1 = new Mhender1();
+				dayHolder = new DayHolder();
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.adapter_interactive1, null);
-				hender1.tv_time = (TextView) convertView
+				dayHolder.tv_time = (TextView) convertView
 						.findViewById(R.id.daytine);
-				convertView.setTag(hender1);
+				convertView.setTag(dayHolder);
 			} else {
-				hender1 = (Mhender1) convertView.getTag();
+				dayHolder = (DayHolder) convertView.getTag();
 			}
-			hender1.tv_time.setText(list.get(position).getDayTime());
+			dayHolder.tv_time.setText(list.get(position).getDayTime());
 
 			break;
 
@@ -216,22 +216,22 @@ public class InteractiveAdapter extends BaseAdapter {
 				spVal, context.getResources().getDisplayMetrics());
 	}
 
-	class Mhender {
+	class ViewHolder {
 		private LinearLayout lin_top;
 		private ImageView img_tou;
 		private TextView username, AskContent, ContentSplitUp, time, tv_watin;
 		private ImageView im_ok;
 	}
 
-	class Mhender1 {
+	class DayHolder {
 		private TextView tv_time;
 
 	}
 
-	class Mhender2 implements View.OnClickListener {
+	class RowClickListener implements View.OnClickListener {
 		private int position;
 
-		public Mhender2(int position) {
+		public RowClickListener(int position) {
 			this.position = position;
 		}
 
