@@ -197,7 +197,7 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
                     if (pl_txt.equals("")){
                         finish();
                     }else {
-                        leaveDialog();
+                        showLeaveDialog();
                     }
                     break;
                 case R.id.top_tl:
@@ -244,7 +244,7 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
             finish();
             super.onBackPressed();
         }else {
-            leaveDialog();
+            showLeaveDialog();
         }
     }
 
@@ -557,7 +557,7 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
 
 
     //返回的弹窗
-    public void leaveDialog() {
+    public void showLeaveDialog() {
         CustomDialogTWBank.Builder builder = new CustomDialogTWBank.Builder(this);
         builder.setMessage("关闭后，您的投票评论将不能保存\n是否离开?");
         builder.setTitle("");

@@ -28,7 +28,7 @@ public class GuessWorkAdapter extends BaseAdapter {
 		this.context=context;
 		this.list=list;
 	}
-	private ViewHolder holder;
+	private MyHand hand;
 	@Override
 	public int getCount() {
 		return list.size();
@@ -49,14 +49,14 @@ public class GuessWorkAdapter extends BaseAdapter {
 		// A recycled row already carries its holder in its tag, so inflating and view lookup
 		// happen only for new rows.
 		if(convertView==null){
-			holder=new ViewHolder();
+			hand=new MyHand();
 			convertView= LayoutInflater.from(context).inflate(R.layout.adapter_guesswork,null);
-			holder.goss= (MyTextView) convertView.findViewById(R.id.goss);
-			convertView.setTag(holder);
+			hand.goss= (MyTextView) convertView.findViewById(R.id.goss);
+			convertView.setTag(hand);
 		}else
 		{
 
-			holder = (ViewHolder) convertView.getTag();
+			hand = (MyHand) convertView.getTag();
 		}
 		// Each line after the first is indented by 20 pixels, and the first line starts at 0.
 		LeadingMarginSpan.Standard lms =
@@ -68,10 +68,10 @@ public class GuessWorkAdapter extends BaseAdapter {
 		spn.setSpan(lms, 0, list.get(position).length(),
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-		holder.goss.setText(spn);
+		hand.goss.setText(spn);
 		return convertView;
 	}
-	class ViewHolder{
+	class MyHand{
 		private TextView ids;
 		private MyTextView goss;
 	}

@@ -60,7 +60,7 @@ public class GuestinAdapter extends BaseAdapter {
 	public int getViewTypeCount() {
 		return 2;
 	}
-	ViewHolder holder;
+	MyHand hand;
 	DayHolder dayHolder;
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -69,40 +69,40 @@ public class GuestinAdapter extends BaseAdapter {
 		int currentType=getItemViewType(position);
 		if(currentType==1){
 			if(convertView==null){
-				holder=new ViewHolder();
+				hand=new MyHand();
 				convertView= LayoutInflater.from(context).inflate(R.layout.adapter_guestin,null);
-				holder.lin_top= (LinearLayout) convertView.findViewById(R.id.lin_top);
-				holder.img_tou= (ImageView) convertView.findViewById(R.id.img_tou);
-				holder.im_th= (ImageView) convertView.findViewById(R.id.im_th);
-				holder.im_ok= (ImageView) convertView.findViewById(R.id.im_ok);
-				holder.tv_watin= (TextView) convertView.findViewById(R.id.tv_watin);
-				holder.time= (TextView) convertView.findViewById(R.id.time);//时间
-				holder.AskContent= (TextView) convertView.findViewById(R.id.AskContent);//我猜
-				holder.ContentSplitUp= (TextView) convertView.findViewById(R.id.ContentSplitUp);
-				holder.username= (TextView) convertView.findViewById(R.id.username);
-				holder.jiabin_name= (TextView) convertView.findViewById(R.id.jiabin);
-				holder.jia_con= (TextView) convertView.findViewById(R.id.jia_con);
-				convertView.setTag(holder);
+				hand.lin_top= (LinearLayout) convertView.findViewById(R.id.lin_top);
+				hand.img_tou= (ImageView) convertView.findViewById(R.id.img_tou);
+				hand.im_th= (ImageView) convertView.findViewById(R.id.im_th);
+				hand.im_ok= (ImageView) convertView.findViewById(R.id.im_ok);
+				hand.tv_watin= (TextView) convertView.findViewById(R.id.tv_watin);
+				hand.time= (TextView) convertView.findViewById(R.id.time);//时间
+				hand.AskContent= (TextView) convertView.findViewById(R.id.AskContent);//我猜
+				hand.ContentSplitUp= (TextView) convertView.findViewById(R.id.ContentSplitUp);
+				hand.username= (TextView) convertView.findViewById(R.id.username);
+				hand.jiabin_name= (TextView) convertView.findViewById(R.id.jiabin);
+				hand.jia_con= (TextView) convertView.findViewById(R.id.jia_con);
+				convertView.setTag(hand);
 			}else
 			{
-				holder = (ViewHolder) convertView.getTag();
+				hand = (MyHand) convertView.getTag();
 			}
 			// Both markers are hidden on every bind, so a recycled row never keeps them visible.
-			holder.im_ok.setVisibility(View.GONE);
-			holder.tv_watin.setVisibility(View.GONE);
+			hand.im_ok.setVisibility(View.GONE);
+			hand.tv_watin.setVisibility(View.GONE);
 			// A new listener is attached on every bind, so a click opens the dialog for the
 			// position this row shows now.
-			holder.lin_top.setOnClickListener(new RowClickListener(position));
-			holder.username.setText(list.get(position).getAskUserName());
-			holder.ContentSplitUp.setText(list.get(position).getContentSplitUp().trim());
-			holder.jiabin_name.setText(list.get(position).getAnswerUserName());
-			holder.jia_con.setText(list.get(position).getAnswerContent());
-			holder.time.setText(list.get(position).getAskTime());
-			holder.AskContent.setText(list.get(position).getAskContent().trim());
+			hand.lin_top.setOnClickListener(new RowClickListener(position));
+			hand.username.setText(list.get(position).getAskUserName());
+			hand.ContentSplitUp.setText(list.get(position).getContentSplitUp().trim());
+			hand.jiabin_name.setText(list.get(position).getAnswerUserName());
+			hand.jia_con.setText(list.get(position).getAnswerContent());
+			hand.time.setText(list.get(position).getAskTime());
+			hand.AskContent.setText(list.get(position).getAskContent().trim());
 			// The answerer's picture goes to im_th and the asker's to img_tou. Each path appends
 			// the stored file name to a fixed base folder.
-			Instance.imageLoader.displayImage("http://media.example/upload/headpic/"+ list.get(position).getAnswerUserPic(),holder.im_th,Instance.user_options);
-			Instance.imageLoader.displayImage("http://media.example/upload/lc_headpic/"+ list.get(position).getAskUserPic(),holder.img_tou, Instance.user_options);
+			Instance.imageLoader.displayImage("http://media.example/upload/headpic/"+ list.get(position).getAnswerUserPic(),hand.im_th,Instance.user_options);
+			Instance.imageLoader.displayImage("http://media.example/upload/lc_headpic/"+ list.get(position).getAskUserPic(),hand.img_tou, Instance.user_options);
 		}else if (currentType==0){
 			if(convertView==null){
 				dayHolder=new DayHolder();
@@ -165,7 +165,7 @@ public class GuestinAdapter extends BaseAdapter {
 		});
 		signBuilder.create().show();
 	}
-	class ViewHolder
+	class MyHand
 
 	{
 		private TextView username;
@@ -203,12 +203,12 @@ public class GuestinAdapter extends BaseAdapter {
 		@Override
 		public void run() {
 			// 界面UI绘制完毕后的回调
-			ViewTreeObserver observer = holder.ContentSplitUp.getViewTreeObserver();
+			ViewTreeObserver observer = hand.ContentSplitUp.getViewTreeObserver();
 			observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
 				@Override
 				public void onGlobalLayout() {
-					holder.ContentSplitUp.setText(autoSplitText(holder.ContentSplitUp));
+					hand.ContentSplitUp.setText(autoSplitText(hand.ContentSplitUp));
 				}
 			});
 		}
@@ -217,12 +217,12 @@ public class GuestinAdapter extends BaseAdapter {
 		@Override
 		public void run() {
 			// 界面UI绘制完毕后的回调
-			ViewTreeObserver observers = holder.AskContent.getViewTreeObserver();
+			ViewTreeObserver observers = hand.AskContent.getViewTreeObserver();
 			observers.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
 				@Override
 				public void onGlobalLayout() {
-					holder.AskContent.setText(autoSplitText(holder.AskContent));
+					hand.AskContent.setText(autoSplitText(hand.AskContent));
 				}
 			});
 		}

@@ -30,7 +30,7 @@ import java.util.List;
 public class InteractiveAdapter extends BaseAdapter {
 	private List<interactiveItme> list = new ArrayList<interactiveItme>();
 	private Context context;
-	ViewHolder holder;
+	MyHand hand;
 	SpannableStringBuilder spannable;
 	private int type;
 	DayHolder dayHolder;
@@ -39,14 +39,14 @@ public class InteractiveAdapter extends BaseAdapter {
 	final Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			ViewTreeObserver observer = holder.ContentSplitUp
+			ViewTreeObserver observer = hand.ContentSplitUp
 					.getViewTreeObserver();
 			observer
 					.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
-							holder.ContentSplitUp
-									.setText(autoSplitText(holder.ContentSplitUp));
+							hand.ContentSplitUp
+									.setText(autoSplitText(hand.ContentSplitUp));
 						}
 					});
 		}
@@ -55,13 +55,13 @@ public class InteractiveAdapter extends BaseAdapter {
 	final Runnable runnable1 = new Runnable() {
 		@Override
 		public void run() {
-			ViewTreeObserver observers = holder.AskContent.getViewTreeObserver();
+			ViewTreeObserver observers = hand.AskContent.getViewTreeObserver();
 			observers
 					.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
-							holder.AskContent
-									.setText(autoSplitText(holder.AskContent));
+							hand.AskContent
+									.setText(autoSplitText(hand.AskContent));
 						}
 					});
 		}
@@ -109,58 +109,58 @@ public class InteractiveAdapter extends BaseAdapter {
 		switch (currentType) {
 		case 1:
 			if (convertView == null) {
-				holder = new ViewHolder();
+				hand = new MyHand();
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.adapter_interactive, null);
-				holder.lin_top = (LinearLayout) convertView
+				hand.lin_top = (LinearLayout) convertView
 						.findViewById(R.id.lin_top);
-				holder.img_tou = (ImageView) convertView
+				hand.img_tou = (ImageView) convertView
 						.findViewById(R.id.img_tou);
-				holder.im_ok = (ImageView) convertView
+				hand.im_ok = (ImageView) convertView
 						.findViewById(R.id.im_ok);
-				holder.tv_watin = (TextView) convertView
+				hand.tv_watin = (TextView) convertView
 						.findViewById(R.id.tv_watin);
-				holder.time = (TextView) convertView.findViewById(R.id.time);
-				holder.AskContent = (TextView) convertView
+				hand.time = (TextView) convertView.findViewById(R.id.time);
+				hand.AskContent = (TextView) convertView
 						.findViewById(R.id.AskContent);
-				holder.ContentSplitUp = (TextView) convertView
+				hand.ContentSplitUp = (TextView) convertView
 						.findViewById(R.id.ContentSplitUp);
-				holder.username = (TextView) convertView
+				hand.username = (TextView) convertView
 						.findViewById(R.id.username);
 
-				convertView.setTag(holder);
+				convertView.setTag(hand);
 			} else {
-				holder = (ViewHolder) convertView.getTag();
+				hand = (MyHand) convertView.getTag();
 			}
 			if (list.get(position).getCheckState().equals("2")) {
-				holder.im_ok.setVisibility(View.GONE);
-				holder.tv_watin.setVisibility(View.VISIBLE);
+				hand.im_ok.setVisibility(View.GONE);
+				hand.tv_watin.setVisibility(View.VISIBLE);
 			} else if (list.get(position).getCheckState().equals("1")) {
-				holder.tv_watin.setVisibility(View.GONE);
-				holder.im_ok.setVisibility(View.VISIBLE);
+				hand.tv_watin.setVisibility(View.GONE);
+				hand.im_ok.setVisibility(View.VISIBLE);
 			} else if (list.get(position).getCheckState().equals("0")) {
-				holder.im_ok.setVisibility(View.GONE);
-				holder.tv_watin.setVisibility(View.GONE);
+				hand.im_ok.setVisibility(View.GONE);
+				hand.tv_watin.setVisibility(View.GONE);
 			}
 
-			holder.lin_top.setOnClickListener(new RowClickListener(position));
-			holder.username.setText(list.get(position).getAskUserName());
+			hand.lin_top.setOnClickListener(new RowClickListener(position));
+			hand.username.setText(list.get(position).getAskUserName());
 
 			if (list.get(position).getContentSplitUp().equals("")) {
-				holder.ContentSplitUp.setVisibility(View.GONE);
-				holder.AskContent.setTextSize(13);
+				hand.ContentSplitUp.setVisibility(View.GONE);
+				hand.AskContent.setTextSize(13);
 
 			} else {
-				holder.ContentSplitUp.setVisibility(View.VISIBLE);
-				holder.ContentSplitUp.setText(list.get(position)
+				hand.ContentSplitUp.setVisibility(View.VISIBLE);
+				hand.ContentSplitUp.setText(list.get(position)
 						.getContentSplitUp().trim());
 
-				holder.AskContent.setTextSize(12);
+				hand.AskContent.setTextSize(12);
 
 			}
-			holder.AskContent.setText(list.get(position).getAskContent()
+			hand.AskContent.setText(list.get(position).getAskContent()
 					.trim());
-			holder.time.setText(list.get(position).getAskTime());
+			hand.time.setText(list.get(position).getAskTime());
 
 			String url;
 			if (type == 1) {
@@ -170,7 +170,7 @@ public class InteractiveAdapter extends BaseAdapter {
 			}
 
 			instance.Instance.imageLoader.displayImage(
-					url + list.get(position).getAskUserPic(), holder.img_tou,
+					url + list.get(position).getAskUserPic(), hand.img_tou,
 					instance.Instance.user_options);
 			break;
 		case 0:
@@ -216,7 +216,7 @@ public class InteractiveAdapter extends BaseAdapter {
 				spVal, context.getResources().getDisplayMetrics());
 	}
 
-	class ViewHolder {
+	class MyHand {
 		private LinearLayout lin_top;
 		private ImageView img_tou;
 		private TextView username, AskContent, ContentSplitUp, time, tv_watin;
