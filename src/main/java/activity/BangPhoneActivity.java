@@ -126,10 +126,10 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
     int key2 = 9999;
     Map map = new HashMap();
     public void lc_smsCheckCode(String method, String[] params) {
-        String[] can = {"phoneNum", "key1", "key2"};
+        String[] keys = {"phoneNum", "key1", "key2"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
-            map.put(can[i], params[i]);
+            map.put(keys[i], params[i]);
         }
         String url = "http://backlogin.example/guzhang/" + method;
         AbJsonParams param = new AbJsonParams() {
@@ -176,12 +176,12 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void lc_SmsSent(String method, String[] params) {
-        String[] can = {"key1", "key2"};
+        String[] keys = {"key1", "key2"};
         String url = "http://backlogin.example/guzhang/" + method;
         map.clear();
         for (int i = 0; i < params.length; i++) {
 
-            map.put(can[i], params[i]);
+            map.put(keys[i], params[i]);
         }
         AbJsonParams param = new AbJsonParams() {
             @Override

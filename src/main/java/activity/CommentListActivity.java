@@ -90,11 +90,11 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 		bank.setOnClickListener(this);
 		id = getIntent().getStringExtra("id");
 		type = getIntent().getStringExtra("type");
-		String[] pame= {id};			
+		String[] params= {id};			
 		if(type.equals("w")) {
-			LcViewPointDiscuListFirst("LcViewPointDiscuListFirst", pame);
+			LcViewPointDiscuListFirst("LcViewPointDiscuListFirst", params);
 		}else if(type.equals("m")) {
-			LcMustReadDiscuListFirst("LcMustReadDiscuListFirst", pame);
+			LcMustReadDiscuListFirst("LcMustReadDiscuListFirst", params);
 		}
 		dialog_2.show();
 		initdate();
@@ -333,8 +333,8 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 						CustomToast2.showToast(context, "发布成功", R.drawable.anin_ache_success);
 						pinl_lin.setVisibility(View.GONE);
 						editText.setText("");
-						String[] pame= {id};			
-						LcViewPointDiscuListFirst("LcViewPointDiscuListFirst", pame);
+						String[] params= {id};			
+						LcViewPointDiscuListFirst("LcViewPointDiscuListFirst", params);
 					}else {
 						CustomToast.showToast(CommentListActivity.this, "发布失败", 0);
 					}
@@ -383,8 +383,8 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 								CustomToast2.showToast(context, "发布成功", R.drawable.anin_ache_success);
 								pinl_lin.setVisibility(View.GONE);
 								editText.setText("");
-								String[] pame= {id};			
-								LcMustReadDiscuListFirst("LcMustReadDiscuListFirst", pame);
+								String[] params= {id};			
+								LcMustReadDiscuListFirst("LcMustReadDiscuListFirst", params);
 							}else {
 								CustomToast.showToast(CommentListActivity.this, "发布失败", 0);
 							}
@@ -437,12 +437,12 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 					pinl_lin.setVisibility(View.GONE);
 					closeKeyboard(editText, this);	
 					txt = txt.replaceAll("[\\r\\n]+", "");
-					String[] pame= {id,list_user.get(0).getLcUserid(),txt+names};
+					String[] params= {id,list_user.get(0).getLcUserid(),txt+names};
 					CustomToast2.showToast(context, "发布中..",R.drawable.anin_ache_ing);
 					if(type.equals("w")) {
-						LcViewPointDiscu("LcViewPointDiscu", pame);
+						LcViewPointDiscu("LcViewPointDiscu", params);
 					}else if(type.equals("m")) {
-						LcMustReadDiscu("LcMustReadDiscu", pame);
+						LcMustReadDiscu("LcMustReadDiscu", params);
 					}
 					names="";
 				}	
@@ -475,11 +475,11 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 	public void onFooterLoad(AbPullToRefreshView refreshView) {
 		mAbPullToRefreshView.onFooterLoadFinish();
 		if(list.size()>0) {
-			String[] pame= {id,list.get(list.size()-1).getId()};
+			String[] params= {id,list.get(list.size()-1).getId()};
 			if(type.equals("w")) {
-				LcViewPointDiscuList("LcViewPointDiscuList", pame);
+				LcViewPointDiscuList("LcViewPointDiscuList", params);
 			}else if(type.equals("m")) {
-				LcMustReadDiscuList("LcMustReadDiscuList", pame);
+				LcMustReadDiscuList("LcMustReadDiscuList", params);
 			}			
 		}
 	}
@@ -487,11 +487,11 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 	 */
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView refreshView) {
-		String[] pame= {id};			
+		String[] params= {id};			
 		if(type.equals("w")) {
-			LcViewPointDiscuListFirst("LcViewPointDiscuListFirst", pame);
+			LcViewPointDiscuListFirst("LcViewPointDiscuListFirst", params);
 		}else if(type.equals("m")) {
-			LcMustReadDiscuListFirst("LcMustReadDiscuListFirst", pame);
+			LcMustReadDiscuListFirst("LcMustReadDiscuListFirst", params);
 		}
 	}
 	@Override

@@ -100,11 +100,11 @@ public class FeedBankActivity extends BaseActivity implements View.OnClickListen
 	
 	
 	private void Feedback(String method, String[] params) {
-		String[] can= {"userId","content","phoneNum"};
+		String[] keys= {"userId","content","phoneNum"};
 		String url = "http://backend.example/guzhang/"+method;
 		map.clear();
 		for (int i = 0; i < params.length; i++) {
-			map.put(can[i], params[i]);
+			map.put(keys[i], params[i]);
 		}
 		AbJsonParams param = new AbJsonParams() {
 			@Override

@@ -214,11 +214,11 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 
 	public void lc_smsCheckCode(String method, String[] params) {
 
-		String[] can = { "phoneNum", "key1", "key2" };
+		String[] keys = { "phoneNum", "key1", "key2" };
 		map.clear();
 		for (int i = 0; i < params.length; i++) {
 
-			map.put(can[i], params[i]);
+			map.put(keys[i], params[i]);
 		}
 		String url = "http://backend.example/guzhang/" + method;
 
@@ -282,13 +282,13 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 
 	public void lc_SmsSent(String method, String[] params) {
 
-		String[] can = { "key1", "key2" };
+		String[] keys = { "key1", "key2" };
 		String url = "http://backend.example/guzhang/" + method;
 
 		map.clear();
 		for (int i = 0; i < params.length; i++) {
 
-			map.put(can[i], params[i]);
+			map.put(keys[i], params[i]);
 		}
 
 		AbJsonParams param = new AbJsonParams() {

@@ -359,7 +359,7 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 			if (user_list.size() > 0) {
 				// The character class removes runs of CR, LF and also '|'.
 				String text = ed_miaoshu.getText().toString().replaceAll("[\\r|\\n]+", "");
-				// The order here must match the key array `can` in lcUserAskSubmit, because
+				// The order here must match the key array `keys` in lcUserAskSubmit, because
 				// pairing is by index.
 				String[] property_va = { user_list.get(0).getLcUserid(), vsnum, vsname, chbjia.getText().toString().trim(), cw, NowGains.getText().toString().trim(), text,
 						dealMoney.getText().toString() };
@@ -473,12 +473,12 @@ public class IAskActivity extends BaseActivity implements AdapterView.OnItemClic
 	public void lcUserAskSubmit(String method, String[] params) {
 		// askUserId_用户编号 stockNumber_股票代码 stockName_股票名称 costPrice_成本价格
 		// holdCount_期望仓位 NowGains_当前收益 askContent_咨询内容
-		String[] can = { "askUserId", "stockNumber", "stockName", "costPrice", "holdCount", "NowGains", "askContent", "dealMoney" };
+		String[] keys = { "askUserId", "stockNumber", "stockName", "costPrice", "holdCount", "NowGains", "askContent", "dealMoney" };
 
-		// can[i] names params[i], so params must not be longer than can.
+		// keys[i] names params[i], so params must not be longer than keys.
 		map.clear();
 		for (int i = 0; i < params.length; i++) {
-			map.put(can[i], params[i]);
+			map.put(keys[i], params[i]);
 		}
 
 		String url = "http://service.example/guzhang/" + method;

@@ -139,8 +139,8 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
         dialog_2 = MyDialog.showDialog(this);
         jc_video.setVisibility(View.GONE);
         StatusBarCompat.setStatusBarColor(this, 0XFF2C3256);
-        String[] pame = {id};
-        LcNewsDetail("LcNewsDetail", pame);
+        String[] params = {id};
+        LcNewsDetail("LcNewsDetail", params);
         dialog_2.show();
         initView();
     }
@@ -173,9 +173,9 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.dianz_rel:
             case R.id.zan: {
-                String[] pames = {id};
+                String[] params = {id};
                 dialog_2.show();
-                LcMustReadLikePush("LcMustReadLikePush", pames);
+                LcMustReadLikePush("LcMustReadLikePush", params);
             }
             break;
             case R.id.ed_pj: {
@@ -215,8 +215,8 @@ public class MustReadInforActivity extends AppCompatActivity implements View.OnC
                         closeKeyboard(editText, this);
                         CustomToast2.showToast(this, "发布中..", R.drawable.anin_ache_ing);
                         txt = txt.replaceAll("[\\r\\n]+", "");
-                        String[] pame = {id, list_user.get(0).getLcUserid(), txt};
-                        LcMustReadDiscu("LcMustReadDiscu", pame);
+                        String[] params = {id, list_user.get(0).getLcUserid(), txt};
+                        LcMustReadDiscu("LcMustReadDiscu", params);
                     }
                 } else {
                     // not logged in: go to the login screen

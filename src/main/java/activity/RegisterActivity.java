@@ -212,10 +212,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     public void lc_smsCheckCode(String method, String[] params) {
 
-        String[] can = {"phoneNum", "key1", "key2"};
+        String[] keys = {"phoneNum", "key1", "key2"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
-            map.put(can[i], params[i]);
+            map.put(keys[i], params[i]);
         }
         String url = "http://service.example/guzhang/" + method;
 
@@ -265,11 +265,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     Map map = new HashMap();
 
     public void lc_SmsSent(String method, String[] params) {
-        String[] can = {"key1", "key2"};
+        String[] keys = {"key1", "key2"};
         String url = "http://service.example/guzhang/" + method;
         map.clear();
         for (int i = 0; i < params.length; i++) {
-            map.put(can[i], params[i]);
+            map.put(keys[i], params[i]);
         }
         AbJsonParams param = new AbJsonParams() {
             @Override

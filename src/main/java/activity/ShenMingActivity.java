@@ -77,10 +77,10 @@ public class ShenMingActivity extends BaseActivity implements View.OnClickListen
     Map map = new HashMap();
 
     public void LcVoteDiscuLikeAdd(String method, String[] params) {
-        String[] can = {"username", "password", "code"};
+        String[] keys = {"username", "password", "code"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
-            map.put(can[i], params[i]);
+            map.put(keys[i], params[i]);
         }
         String url = "http://203.0.113.10/V1/User/edit_password";
 

@@ -153,8 +153,8 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
         }
         // The loading dialog is dismissed in onFinish, and also in onFailure.
         dialog.show();
-        String[] pame = {userid,id};
-        LcVoteEachMenu("LcVoteEachMenuP1", pame);
+        String[] params = {userid,id};
+        LcVoteEachMenu("LcVoteEachMenuP1", params);
 
         topicAdapter = new TopicAdapter(list, this, this);
         listview_top.setAdapter(topicAdapter);
@@ -256,14 +256,14 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
         abPullToRefreshView.onFooterLoadFinish();
         pageindex++;
         //LcVoteEachListforTime/:LcVoteId/:pagesize/:pageindex
-        String[] pame = {id, "10", pageindex + ""};
+        String[] params = {id, "10", pageindex + ""};
         String method;
         if (index == 0) {
             method = "LcVoteEachListforTime";
         } else {
             method = "LcVoteEachListforLike";
         }
-        LcVoteEachListforTime(method, pame);
+        LcVoteEachListforTime(method, params);
     }
 
     //下拉刷新数据
@@ -276,8 +276,8 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
         if (list_u.size() > 0) {
             userid = list_u.get(0).getLcUserid();
         }
-        String[] pame = {userid, id};
-        LcVoteEachMenu("LcVoteEachMenuP1", pame);
+        String[] params = {userid, id};
+        LcVoteEachMenu("LcVoteEachMenuP1", params);
     }
 
     //A B C D 点击事件
@@ -357,8 +357,8 @@ public class TopicActivity extends BaseActivity implements TopicAdapter.MyClickL
                 if (list_u.size() > 0) {
                     userid = list_u.get(0).getLcUserid();
                 }
-                String[] pame = {userid, id};
-                LcVoteEachMenu("LcVoteEachMenuP1", pame);
+                String[] params = {userid, id};
+                LcVoteEachMenu("LcVoteEachMenuP1", params);
             } else if (resultCode == 3) {
                 list_parent.get(pos).setZan_num(data.getStringExtra("zan_num"));
                 list_parent.get(pos).setPl_num(data.getStringExtra("pl_num"));

@@ -92,8 +92,8 @@ public class TopicCommentList_Activity extends BaseActivity implements CommentLi
         bank.setOnClickListener(this);
         id = this.getIntent().getStringExtra("id");
         dialog = new Dialog(this, R.style.dialogss);
-        String[] pame = {id, "10", pageindex + ""};
-        LcVoteDiscuSubList("LcVoteDiscuSubList", pame);
+        String[] params = {id, "10", pageindex + ""};
+        LcVoteDiscuSubList("LcVoteDiscuSubList", params);
         dialog.show();
         initview();
     }
@@ -138,8 +138,8 @@ public class TopicCommentList_Activity extends BaseActivity implements CommentLi
                 break;
             case R.id.line_zan:
                 dialog.show();
-                String[] pame = {id};
-                LcVoteDiscuLikeAdd("LcVoteDiscuLikeAdd", pame);
+                String[] params = {id};
+                LcVoteDiscuLikeAdd("LcVoteDiscuLikeAdd", params);
                 break;
             case R.id.lin_pl:
                 Intent in = new Intent();
@@ -191,8 +191,8 @@ public class TopicCommentList_Activity extends BaseActivity implements CommentLi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 2) {
             pageindex = 1;
-            String[] pame = {id, "10", pageindex + ""};
-            LcVoteDiscuSubList("LcVoteDiscuSubList", pame);
+            String[] params = {id, "10", pageindex + ""};
+            LcVoteDiscuSubList("LcVoteDiscuSubList", params);
             lin_none.setVisibility(View.INVISIBLE);
             dialog.show();
         }
@@ -201,8 +201,8 @@ public class TopicCommentList_Activity extends BaseActivity implements CommentLi
     @Override
     public void onHeaderRefresh(AbPullToRefreshView pullToRefreshView) {
         pageindex = 1;
-        String[] pame = {id, "10", pageindex + ""};
-        LcVoteDiscuSubList("LcVoteDiscuSubList", pame);
+        String[] params = {id, "10", pageindex + ""};
+        LcVoteDiscuSubList("LcVoteDiscuSubList", params);
     }
 
     @Override
@@ -210,8 +210,8 @@ public class TopicCommentList_Activity extends BaseActivity implements CommentLi
         RefreshView.onFooterLoadFinish();
         if(list.size()>0){
             pageindex++;
-            String[] pame = {id, "10", pageindex + ""};
-            LcVoteDiscuSubList("LcVoteDiscuSubList", pame);
+            String[] params = {id, "10", pageindex + ""};
+            LcVoteDiscuSubList("LcVoteDiscuSubList", params);
         }
     }
 

@@ -58,9 +58,9 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
     public void initView(){
         adapterTopicList=new AdapterTopicList(this,list);
         listviews.setAdapter(adapterTopicList);
-        String[] pame = new String[0];
+        String[] params = new String[0];
         dialog.show();
-        LcVoteEachList("LcVoteEachList",pame);
+        LcVoteEachList("LcVoteEachList",params);
         listviews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -174,14 +174,14 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
     public void onFooterLoad(AbPullToRefreshView pullToRefreshView) {
         mAbPullToRefreshView.onFooterLoadFinish();
         page++;
-        String[] pame ={"10",page+""};
-        LcVoteEachListPage("LcVoteEachListPage",pame);
+        String[] params ={"10",page+""};
+        LcVoteEachListPage("LcVoteEachListPage",params);
     }
 
     @Override
     public void onHeaderRefresh(AbPullToRefreshView pullToRefreshView) {
         page=1;
-        String[] pame = new String[0];
-        LcVoteEachList("LcVoteEachList",pame);
+        String[] params = new String[0];
+        LcVoteEachList("LcVoteEachList",params);
     }
 }

@@ -73,11 +73,11 @@ public class Topic_Sendpl_Activity extends BaseActivity implements View.OnClickL
                         // 删除换行符
                         text = text.replaceAll("[\\r\\n]+","");
                         if (name.equals("0")) {
-                            String[] pame = {"0", text, list_user.get(0).getLcUserid(), id};
-                            LcVoteDiscuCommit("LcVoteDiscuCommit", pame);
+                            String[] params = {"0", text, list_user.get(0).getLcUserid(), id};
+                            LcVoteDiscuCommit("LcVoteDiscuCommit", params);
                         } else {
-                            String[] pame = {id, text + name, list_user.get(0).getLcUserid()};
-                            LcVoteDiscuSubCommit("LcVoteDiscuSubCommit", pame);
+                            String[] params = {id, text + name, list_user.get(0).getLcUserid()};
+                            LcVoteDiscuSubCommit("LcVoteDiscuSubCommit", params);
                         }
                         dialog.show();
                     }

@@ -161,9 +161,9 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 
 		id=getIntent().getStringExtra("id");
 		ProgramId=getIntent().getStringExtra("ProgramId");
-		String[] pame={id,ProgramId};
+		String[] params={id,ProgramId};
 
-		LcViewPointDetailDate("LcViewPointDetailDate",pame);
+		LcViewPointDetailDate("LcViewPointDetailDate",params);
 		dialog_2= MyDialog.showDialog(this);
 		dialog_2.show();
 
@@ -174,8 +174,8 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				pos=i;
-				String[] pame={list_huif.get(i).getId(),list_huif.get(i).getProgramId()};
-				LcViewPointDetailDate("LcViewPointDetailDate",pame);
+				String[] params={list_huif.get(i).getId(),list_huif.get(i).getProgramId()};
+				LcViewPointDetailDate("LcViewPointDetailDate",params);
 				dialog_2.show();
 				bank2.setVisibility(View.VISIBLE);
 
@@ -268,8 +268,8 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 					break;
 				}
 				dialog_2.show();
-				String[] pames={list_now.get(list_now.size()-1).getId()};
-				LcViewPointLikePush("LcViewPointLikePush",pames);
+				String[] likeParams={list_now.get(list_now.size()-1).getId()};
+				LcViewPointLikePush("LcViewPointLikePush",likeParams);
 				break;
 			case R.id.ed_pj:
 				pinl_lin.setVisibility(View.VISIBLE);
@@ -315,8 +315,8 @@ public class WacthFocusInforActivity extends AppCompatActivity implements View.O
 						closeKeyboard(editText, this);
 						CustomToast2.showToast(this, "发布中..", R.drawable.anin_ache_ing);
 						txt = txt.replaceAll("[\\r\\n]+", "");
-						String[] pame = {list_now.get(list_now.size() - 1).getId(), list_user.get(0).getLcUserid(), txt};
-						LcViewPointDiscu("LcViewPointDiscu", pame);
+						String[] params = {list_now.get(list_now.size() - 1).getId(), list_user.get(0).getLcUserid(), txt};
+						LcViewPointDiscu("LcViewPointDiscu", params);
 					} else {
 						CustomToast.showToast(this, "评论内容不能为空", 0);
 					}

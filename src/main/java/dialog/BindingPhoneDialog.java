@@ -138,10 +138,10 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
 
 
     public void lc_smsCheckCode( String method,String[] params){
-        String can[]={"phoneNum","key1","key2"};
+        String keys[]={"phoneNum","key1","key2"};
         map.clear();
         for (int i=0;i<params.length;i++){
-            map.put(can[i],params[i]);
+            map.put(keys[i],params[i]);
         }
 
         String url="http://api.example/guzhang/"+method;
@@ -193,11 +193,11 @@ public class BindingPhoneDialog extends BaseActivity implements View.OnClickList
     }
 
     public void lc_SmsSent( String method,String[] params){
-        String can[]={"key1","key2"};
+        String keys[]={"key1","key2"};
         String url="http://api.example/guzhang/"+method;
         map.clear();
         for (int i=0;i<params.length;i++){
-            map.put(can[i],params[i]);
+            map.put(keys[i],params[i]);
         }
         AbJsonParams param= new AbJsonParams() {
             @Override

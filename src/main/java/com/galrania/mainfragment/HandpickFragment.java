@@ -397,8 +397,8 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
 
         isPrepared = true;
         dialog = new Dialog(context, R.style.dialogss);
-        String[] pame = {};
-        getLcFirstList("getLcFirstListP2StandBy", pame);
+        String[] params = {};
+        getLcFirstList("getLcFirstListP2StandBy", params);
         dialog.show();
         viewPager_tome();
         initView();
@@ -768,9 +768,9 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
                     translationY = true;
                 } else {
                     huadself.sendEmptyMessageDelayed(msgWhat, 20);
-                    String[] pame = {};
+                    String[] params = {};
                     EbtityStarte.setHandpic(-1);
-                    getLcFirstList("getLcFirstListP2StandBy", pame);
+                    getLcFirstList("getLcFirstListP2StandBy", params);
                 }
             }
         }
@@ -797,8 +797,8 @@ public class HandpickFragment extends BaseFragment implements AbPullToRefreshVie
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
         HeaderRefreshtype = 0;
-        String[] pame = {};
-        getLcFirstList("getLcFirstListP2StandBy", pame);
+        String[] params = {};
+        getLcFirstList("getLcFirstListP2StandBy", params);
     }
 
     public void getLcFirstList(String method, String[] params) {

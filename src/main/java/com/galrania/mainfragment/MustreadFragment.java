@@ -72,8 +72,8 @@ public class MustreadFragment extends BaseFragment implements AbPullToRefreshVie
         mAbPullToRefreshView.setOnFooterLoadListener(this);
         liner_top = (LinearLayout) view.findViewById(R.id.liner_top);
         initView();
-        String[]pame={"10",indexpage+""};
-        LcNewsList("LcNewsList",pame);
+        String[]params={"10",indexpage+""};
+        LcNewsList("LcNewsList",params);
         dialog.show();
         isPrepared = true;
         return view;
@@ -117,15 +117,15 @@ public class MustreadFragment extends BaseFragment implements AbPullToRefreshVie
     public void onFooterLoad(AbPullToRefreshView pullView) {
         mAbPullToRefreshView.onFooterLoadFinish();
         indexpage+=1;
-        String[]pame={"10",indexpage+""};
-        LcNewsList("LcNewsList",pame);
+        String[]params={"10",indexpage+""};
+        LcNewsList("LcNewsList",params);
     }
 
     @Override
     public void onHeaderRefresh(AbPullToRefreshView pullView) {
         indexpage=1;
-        String[]pame={"10",indexpage+""};
-        LcNewsList("LcNewsList",pame);
+        String[]params={"10",indexpage+""};
+        LcNewsList("LcNewsList",params);
     }
 
     public void LcNewsList(String method, String[] params) {

@@ -678,10 +678,10 @@ public class TaoLunZuFragment extends BaseFragment implements AbPullToRefreshVie
 
     //评论
     public void LcDiscuTalkCommit(String method, String[] params) {
-        String[] can = {"userId", "talkContent","talkTitle"};
+        String[] keys = {"userId", "talkContent","talkTitle"};
         map.clear();
         for (int i = 0; i < params.length; i++) {
-            map.put(can[i], params[i]);
+            map.put(keys[i], params[i]);
         }
         String url = "http://backlogin.example/guzhang/" + method;
         AbJsonParams param = new AbJsonParams() {

@@ -66,8 +66,8 @@ public class WatchFocus_all_Fragment extends Fragment implements AbPullToRefresh
         liner_top=(LinearLayout)view.findViewById(R.id.liner_top);
 
         initView();
-       String []pames={pagesize+"",pageindex+""};
-        lc_getAllProgram("lc_getAllProgram",pames);
+       String []params={pagesize+"",pageindex+""};
+        lc_getAllProgram("lc_getAllProgram",params);
         dialog.show();
 
         return view;
@@ -92,8 +92,8 @@ public class WatchFocus_all_Fragment extends Fragment implements AbPullToRefresh
             @Override
             public void onClick(View view) {
                 pageindex=1;
-                String []pames={pagesize+"",pageindex+""};
-                lc_getAllProgram("lc_getAllProgram",pames);
+                String []params={pagesize+"",pageindex+""};
+                lc_getAllProgram("lc_getAllProgram",params);
                 dialog.show();
             }
         });
@@ -164,16 +164,16 @@ public class WatchFocus_all_Fragment extends Fragment implements AbPullToRefresh
     public void onFooterLoad(AbPullToRefreshView abPullToRefreshView) {
         mAbPullToRefreshView.onFooterLoadFinish();
         pageindex++;
-        String []pames={pagesize+"",pageindex+""};
-        lc_getAllProgram("lc_getAllProgram",pames);
+        String []params={pagesize+"",pageindex+""};
+        lc_getAllProgram("lc_getAllProgram",params);
     }
 
 
     @Override
     public void onHeaderRefresh(AbPullToRefreshView abPullToRefreshView) {
        pageindex=1;
-        String []pames={pagesize+"",pageindex+""};
-        lc_getAllProgram("lc_getAllProgram",pames);
+        String []params={pagesize+"",pageindex+""};
+        lc_getAllProgram("lc_getAllProgram",params);
 
     }
 }
