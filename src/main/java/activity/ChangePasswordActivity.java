@@ -121,20 +121,20 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 spassword = password.getText().toString().trim();
                 yannum = ed_yannum.getText().toString().trim();
                 if (!AbStrUtil.isMobileNo(sphone)) {
-                    CustomToast.showToast(context, "请输入正确的手机号码", Toast.LENGTH_SHORT);
+                    CustomToast.showToast(context, "请输入正确的手机号码", 0);
                     return;
                 }
                 if (AbStrUtil.isEmpty(spassword) || spassword.length() < 6 || spassword.length() > 10) {
-                    CustomToast.showToast(context, "请输入6到10位密码", Toast.LENGTH_SHORT);
+                    CustomToast.showToast(context, "请输入6到10位密码", 0);
                     return;
                 }
                 if (!AbStrUtil.isNumberLetter(spassword)) {
-                    CustomToast.showToast(context, "密码只能是数字和字母", Toast.LENGTH_SHORT);
+                    CustomToast.showToast(context, "密码只能是数字和字母", 0);
                     return;
                 }
 
                 if (yannum.length() < 1) {
-                    CustomToast.showToast(context, "请输入验证码", Toast.LENGTH_SHORT);
+                    CustomToast.showToast(context, "请输入验证码", 0);
                     return;
                 }
                 dialog.show();
@@ -168,7 +168,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         String[] params = new String[]{sphone, "" + key1, "" + key2};
                         lc_smsCheckCode("lc_smsCheckCodeforChpw", params);
                     } else {
-                        CustomToast.showToast(context, jb.getString("Message"), Toast.LENGTH_SHORT);
+                        CustomToast.showToast(context, jb.getString("Message"), 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -256,7 +256,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         String[] params = new String[]{key1 + "", key2 + ""};
                         lc_SmsSent("lc_SmsSent", params);
                     } else {
-                        CustomToast.showToast(context, jb2.getString("Message"), Toast.LENGTH_SHORT);
+                        CustomToast.showToast(context, jb2.getString("Message"), 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -304,12 +304,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     JSONObject jsonObject = new JSONObject(content);
                     JSONObject jb2 = jsonObject.getJSONObject("lc_SmsSentResult");
                     if (jb2.getString("Result").equals("0")) {
-                        CustomToast.showToast(context, "验证码已发送", Toast.LENGTH_SHORT);
+                        CustomToast.showToast(context, "验证码已发送", 0);
                         new CountdownThread().start();
                         tv_yannum.setTextColor(0xffb3b3b3);
                         tv_yannum.setClickable(false);
                     } else {
-                        CustomToast.showToast(context, jb2.getString("Message"), Toast.LENGTH_SHORT);
+                        CustomToast.showToast(context, jb2.getString("Message"), 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -352,13 +352,13 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 try {
                     JSONObject jb = new JSONObject(content);
                     if (jb.getString("result").equals("0")) {
-                        CustomToast.showToast(context, "重置成功", Toast.LENGTH_SHORT);
+                        CustomToast.showToast(context, "重置成功", 0);
                         UserTable ut = new UserTable();
                         ut.setPassword(Md5.stringToMD5(spassword));
                         ut.updateAll();
                         finish();
                     } else {
-                        CustomToast.showToast(context, jb.getString("message"), Toast.LENGTH_SHORT);
+                        CustomToast.showToast(context, jb.getString("message"), 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

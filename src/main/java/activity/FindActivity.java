@@ -116,7 +116,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 			spassword = password.getText().toString().trim();
 			yannum = ed_yannum.getText().toString().trim();
 			if (!AbStrUtil.isMobileNo(sphone)) {
-				CustomToast.showToast(context, "请输入正确的手机号码", Toast.LENGTH_SHORT);
+				CustomToast.showToast(context, "请输入正确的手机号码", 0);
 			} else if (AbStrUtil.isEmpty(spassword) || spassword.length() < 6
 					|| spassword.length() > 10) {
 				CustomToast.showToast(context, "请输入6到10位密码",
@@ -126,7 +126,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 				CustomToast.showToast(context, "密码只能是数字和字母",
 						Toast.LENGTH_SHORT);
 			} else if (yannum.length() < 1) {
-				CustomToast.showToast(context, "请输入验证码", Toast.LENGTH_SHORT);
+				CustomToast.showToast(context, "请输入验证码", 0);
 			} else {
 				dialog.show();
 

@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 Log.d("httpResponse:", "onFailure");
-                CustomToast.showToast(LoginActivity.this.context, "登录异常", Toast.LENGTH_SHORT);
+                CustomToast.showToast(LoginActivity.this.context, "登录异常", 0);
                 dialog.dismiss();
             }
 
@@ -275,10 +275,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         String[] params = {phone, password1};
                         httpResponse("lc_userLogin", params);
                     } else if (jb.getString("result").equals("")) {
-                        CustomToast.showToast(context, "用户名或密码错误", Toast.LENGTH_SHORT);
+                        CustomToast.showToast(context, "用户名或密码错误", 0);
                         dialog.dismiss();
                     } else {
-                        CustomToast.showToast(context, jb.getString("message"), Toast.LENGTH_SHORT);
+                        CustomToast.showToast(context, jb.getString("message"), 0);
                         dialog.dismiss();
                     }
                 } catch (JSONException e) {
