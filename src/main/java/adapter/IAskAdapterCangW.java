@@ -18,7 +18,7 @@ public class IAskAdapterCangW extends BaseAdapter {
 
 	List<TadayCYBCitme> lists = new ArrayList<TadayCYBCitme>();
 	private Context context;
-	private MyHandle hand;
+	private MyHand hand;
 
 	public IAskAdapterCangW(Context context, List<TadayCYBCitme> list) {
 		this.context = context;
@@ -44,13 +44,13 @@ public class IAskAdapterCangW extends BaseAdapter {
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
 		if (v == null) {
-			hand = new MyHandle();
+			hand = new MyHand();
 			v = LayoutInflater.from(context).inflate(
 					R.layout.adapter_iaskcang, null);
 			hand.name = (TextView) v.findViewById(R.id.name);
 			v.setTag(hand);
 		} else {
-			hand = (MyHandle) v.getTag();
+			hand = (MyHand) v.getTag();
 		}
 		hand.name.setText(lists.get(position).getName());
 		return v;
@@ -64,7 +64,7 @@ public class IAskAdapterCangW extends BaseAdapter {
 
 	final int count;
 
-	class MyHandle {
+	class MyHand {
 		public TextView vs;
 		public TextView name, vsup;
 

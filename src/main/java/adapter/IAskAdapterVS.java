@@ -17,7 +17,7 @@ import java.util.List;
 public class IAskAdapterVS extends BaseAdapter {
 	List<TadayCYBCitme> lists = new ArrayList<TadayCYBCitme>();
 	private Context context;
-	private MyHandle hand;
+	private MyHand hand;
 
 	public IAskAdapterVS(Context context, List<TadayCYBCitme> list) {
 		this.context = context;
@@ -43,7 +43,7 @@ public class IAskAdapterVS extends BaseAdapter {
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
 		if (v == null) {
-			hand = new MyHandle();
+			hand = new MyHand();
 			v = LayoutInflater.from(context).inflate(
 					R.layout.adapter_iaskvs, null);
 			hand.name = (TextView) v.findViewById(R.id.name);
@@ -51,7 +51,7 @@ public class IAskAdapterVS extends BaseAdapter {
 			hand.vsup = (TextView) v.findViewById(R.id.vsup);
 			v.setTag(hand);
 		} else {
-			hand = (MyHandle) v.getTag();
+			hand = (MyHand) v.getTag();
 		}
 		hand.name.setText(lists.get(position).getName());
 		hand.vs.setText(lists.get(position).getVs());
@@ -68,7 +68,7 @@ public class IAskAdapterVS extends BaseAdapter {
 	private final Object mLock = new Object();
 	private ArrayList<String> mOriginalValues;
 
-	class MyHandle {
+	class MyHand {
 		public TextView vs;
 		public TextView name, vsup;
 

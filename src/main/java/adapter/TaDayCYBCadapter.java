@@ -18,7 +18,7 @@ import java.util.List;
  * Rows of name, vs and vsup, read by position from the caller's list.
  */
 public class TaDayCYBCadapter extends BaseAdapter {
-	private MyHandle hand;
+	private MyHand hand;
 	private Context context;
 	List<TadayCYBCitme> list=new ArrayList<>();
 	public TaDayCYBCadapter(Context context,List<TadayCYBCitme> list)
@@ -43,10 +43,10 @@ public class TaDayCYBCadapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
-		// Only new rows inflate and look up views; recycled rows carry their MyHandle as tag.
+		// Only new rows inflate and look up views; recycled rows carry their MyHand as tag.
 		if(v==null)
 		{
-			hand=new MyHandle();
+			hand=new MyHand();
 			v=LayoutInflater.from(context).inflate(R.layout.adapter_todaycybc, null);
 			hand.name=(TextView)v.findViewById(R.id.name);
 			hand.vs=(TextView)v.findViewById(R.id.vs);
@@ -54,7 +54,7 @@ public class TaDayCYBCadapter extends BaseAdapter {
 			v.setTag(hand);
 		} else 
 		{
-			hand=(MyHandle)v.getTag();
+			hand=(MyHand)v.getTag();
 		}
 		// All three fields are set on every bind because a recycled row still shows its previous
 		// item's text.
@@ -63,7 +63,7 @@ public class TaDayCYBCadapter extends BaseAdapter {
 		hand.vsup.setText(list.get(position).getVsup());
 		return v;
 	}
-	class MyHandle
+	class MyHand
 	{
 	 public TextView name,vs,vsup;	
 	}

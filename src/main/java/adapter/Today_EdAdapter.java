@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Today_EdAdapter extends BaseAdapter {
-	private MyHandle hand;
+	private MyHand hand;
 	private Context context;
 	private List<String> mObjects;
 	private final Object mLock = new Object();
@@ -53,11 +53,11 @@ public class Today_EdAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
-		// A null view means no recycled row: inflate and keep the looked-up views in a MyHandle
+		// A null view means no recycled row: inflate and keep the looked-up views in a MyHand
 		// tag.
 		if(v==null)
 		{
-			hand=new MyHandle();
+			hand=new MyHand();
 			v=LayoutInflater.from(context).inflate(R.layout.adapter_todayed, null);
 			hand.name=(TextView)v.findViewById(R.id.name);
 			hand.vs=(TextView)v.findViewById(R.id.vs);
@@ -66,7 +66,7 @@ public class Today_EdAdapter extends BaseAdapter {
 		}
 		else
 		{
-			hand=(MyHandle)v.getTag();
+			hand=(MyHand)v.getTag();
 		}
 		
         // Every field is set each bind, since recycled rows keep their old text.
@@ -80,7 +80,7 @@ public class Today_EdAdapter extends BaseAdapter {
 	
 	
 	
-	class MyHandle
+	class MyHand
 	{
 	 public TextView name,vs,vsup;	
 	}

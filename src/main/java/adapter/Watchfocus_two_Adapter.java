@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class Watchfocus_two_Adapter extends BaseAdapter {
 	private Context context;
-	private Myhand hand;
+	private MyHand hand;
 	private List<Handpicfragment_kandian_entity> list_=new ArrayList<>();
 	public Watchfocus_two_Adapter(Context context,List<Handpicfragment_kandian_entity> list_)
 	{
@@ -50,17 +50,17 @@ public class Watchfocus_two_Adapter extends BaseAdapter {
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
 		
-		// Only a null view is inflated; recycled rows reuse the Myhand in their tag.
+		// Only a null view is inflated; recycled rows reuse the MyHand in their tag.
 		if(view==null)
 		{
-			hand=new Myhand();
+			hand=new MyHand();
 			view=LayoutInflater.from(context).inflate(R.layout.watchfouce_two_adapter, null);
 			hand.pic=(ImageView)view.findViewById(R.id.pic);
 			hand.txt=(TextView)view.findViewById(R.id.text);
 			view.setTag(hand);
 		} else 
 		{
-			hand=(Myhand)view.getTag();
+			hand=(MyHand)view.getTag();
 		}
 		// Title and image are set on every bind since recycled rows still show the previous item.
 		hand.txt.setText(list_.get(i).getVideoTitle());
@@ -68,7 +68,7 @@ public class Watchfocus_two_Adapter extends BaseAdapter {
 		Instance.imageLoader.displayImage("http://img-server.example/manage/program/VideoPic/"+list_.get(i).getVideoScreen(),hand.pic,Instance.kandian_option);
 		return view;
 	}
-	   class Myhand
+	   class MyHand
 	   {
 		  private ImageView pic; 
 		  private TextView txt;
